@@ -1,0 +1,221 @@
+package com.melverio.samajapp.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.melverio.samajapp.R;
+import com.melverio.samajapp.adapter.VillageGridGalleryAdapter;
+import com.melverio.samajapp.models.ResponseListBaseModel;
+import com.melverio.samajapp.models.VillageList;
+import com.melverio.samajapp.retrofit.Request;
+import com.melverio.samajapp.utils.AppUtils;
+import com.melverio.samajapp.utils.NetworkUtils;
+import com.melverio.samajapp.utils.OnLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows villages in a three-column grid, fetched page by page by offset, with pull-to-refresh and
+ * scroll-triggered loading of further pages.
+ */
+public class VillageGridActivity extends BaseActivity {
+
+    private static final String TAG = "VillageGridActivity";
+    protected Handler handler;
+    VillageGridGalleryAdapter mAdapter;
+    List<VillageList> datamodel;
+    SwipeRefreshLayout swipe_refresh;
+    LinearLayout lnrEmpty;
+    int next, size;
+    RecyclerView recyclerView;
+    boolean isLoadMore = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_village_list);
+            initToolbar();
+            setToolbarTitle(getString(R.string.village_gallery));
+            enableBackButton();
+            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
+            TextView txtEmpty = (TextView) findViewById(R.id.txtEmpty);
+            txtEmpty.setText("No village found yet.");
+            // Three items per row.
+            GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+            recyclerView.setLayoutManager(mLayoutManager);
+            datamodel = new ArrayList<>();
+            mAdapter = new VillageGridGalleryAdapter(this, datamodel, recyclerView);
+            recyclerView.setAdapter(mAdapter);
+            handler = new Handler();
+            // A refresh swaps in a fresh list and restarts from offset 0, so earlier pages are not
+            // kept. isLoadMore is cleared so an empty first page shows the empty view again.
+            swipe_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    swipe_refresh.setRefreshing(true);
+                    datamodel = new ArrayList<>();
+                    isLoadMore = false;
+                    loadData(false, 0);
+                }
+            });
+            // Only the first load passes true for the blocking loader. Refresh and later pages
+            // rely on the swipe indicator or the appended placeholder row instead.
+            loadData(true, 0);
+        } catch (Exception ex) {
+            Log.e(TAG, ex.getMessage());
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    /**
+     * Requests one page starting at offset i and appends it to datamodel. isLoading controls only
+     * showLoading/hideLoading.
+     */
+    void loadData(boolean isLoading, final int i) {
+        if (NetworkUtils.isNetworkConnected(this)) {
+            try {
+                findViewById(R.id.const_no_internet).setVisibility(View.GONE);
+                if (isLoading)
+                    showLoading();
+                Request.create().view_village("com.melverio.samajapp", i).enqueue(new Callback<ResponseListBaseModel<VillageList>>() {
+                    @Override
+                    public void onResponse(Call<ResponseListBaseModel<VillageList>> call, Response<ResponseListBaseModel<VillageList>> response) {
+                        if (isLoading)
+                            hideLoading();
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (response.body().isOk()) {
+                                    if (response.body().getData() != null) {
+                                        if (response.body().getData().size() > 0) {
+                                            recyclerView.setVisibility(View.VISIBLE);
+                                            lnrEmpty.setVisibility(View.GONE);
+                                            datamodel.addAll(response.body().getData());
+                                            // The next offset is the total count held so far. For
+                                            // example, two full pages of 20 give next = 40.
+                                            next = datamodel.size();
+                                            Log.e("next1", "" + next);
+                                            // This is the size of the latest page alone.
+                                            // loadMoreListner compares it with
+                                            // AppUtils.loadItemCount to decide whether more pages
+                                            // may exist.
+                                            size = response.body().getData().size();
+                                            Log.e("next1Size", "" + size);
+                                            mAdapter.setDataClear(datamodel);
+                                            lnrEmpty.setVisibility(View.GONE);
+                                            recyclerView.setVisibility(View.VISIBLE);
+                                            if (swipe_refresh.isRefreshing())
+                                                swipe_refresh.setRefreshing(false);
+                                            mAdapter.setLoaded();
+                                            // The scroll listener is registered only after an
+                                            // offset-0 load, meaning the first load or a refresh,
+                                            // not after each later page.
+                                            if (i == 0)
+                                                loadMoreListner();
+                                        } else {
+                                            // An empty page while loading more just means the end
+                                            // was reached. The list stays on screen, and only an
+                                            // empty first page shows the empty view.
+                                            if (!isLoadMore) {
+                                                recyclerView.setVisibility(View.GONE);
+                                                lnrEmpty.setVisibility(View.VISIBLE);
+                                            }
+                                        }
+                                    } else {
+                                        recyclerView.setVisibility(View.GONE);
+                                        lnrEmpty.setVisibility(View.VISIBLE);
+                                    }
+                                } else {
+                                    recyclerView.setVisibility(View.GONE);
+                                    lnrEmpty.setVisibility(View.VISIBLE);
+                                    if (response.body().getMessage() != null)
+                                        showToast(response.body().getMessage());
+                                }
+                            } else {
+                                recyclerView.setVisibility(View.GONE);
+                                lnrEmpty.setVisibility(View.VISIBLE);
+                            }
+                            swipe_refresh.setRefreshing(false);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseListBaseModel<VillageList>> call, Throwable t) {
+                        if (isLoading)
+                            hideLoading();
+                    }
+                });
+            } catch (Exception ex) {
+                Log.e("Error", ex.getMessage());
+            }
+        } else {
+            showToast(getResources().getString(R.string.no_internet_message));
+            recyclerView.setVisibility(View.GONE);
+            findViewById(R.id.const_no_internet).setVisibility(View.VISIBLE);
+            if (swipe_refresh.isRefreshing())
+                swipe_refresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * A further page is requested only when the last page was full. A shorter page is taken as the
+     * end of the data.
+     */
+    void loadMoreListner() {
+        mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                if (size == AppUtils.loadItemCount) {
+                    // A null entry is appended as a temporary last row while the next page is
+                    // pending.
+                    datamodel.add(null);
+                    mAdapter.notifyItemInserted(datamodel.size() - 1);
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The null row is removed before loadData runs, so next, which was
+                            // taken from the list size earlier, does not count it. After the
+                            // removal, size() equals the removed row's old index.
+                            datamodel.remove(datamodel.size() - 1);
+                            mAdapter.notifyItemRemoved(datamodel.size());
+                            isLoadMore = true;
+                            loadData(false, next);
+                        }
+                    }, 2000);
+                }
+            }
+        });
+    }
+}
