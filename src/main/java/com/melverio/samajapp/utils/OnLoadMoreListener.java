@@ -1,0 +1,5 @@
+package com.melverio.samajapp.utils;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
