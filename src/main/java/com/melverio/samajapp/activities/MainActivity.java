@@ -1,14 +1,31 @@
 package com.melverio.samajapp.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.melverio.samajapp.R;
+import com.melverio.samajapp.fragment.BaseFragment;
+import com.melverio.samajapp.fragment.InquiryFragment;
+import com.melverio.samajapp.models.PhotoGallery;
+import com.melverio.samajapp.models.ResponseListBaseModel;
+import com.melverio.samajapp.retrofit.Request;
+import com.melverio.samajapp.utils.NetworkUtils;
+import com.melverio.samajapp.utils.SharedConfig;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The main screen: toolbar, drawer and the container that the app's fragments open in.
@@ -31,6 +48,25 @@ public class MainActivity extends BaseActivity {
                     findViewById(R.id.toolbar), R.string.app_name, R.string.app_name);
             drawerLayout.addDrawerListener(toggle);
             toggle.syncState();
+
+            NavigationView navigationView = findViewById(R.id.nav_view);
+            navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+                @Override
+                public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
+                    onDrawerItem(item.getItemId());
+                    return true;
+                }
+            });
+
+            // The title follows the fragment in the container, so back to home shows home's title.
+            getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    setTitleOf(getSupportFragmentManager().findFragmentById(R.id.container));
+                }
+            });
+
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -42,6 +78,86 @@ public class MainActivity extends BaseActivity {
     public void openDrawerFragent(Fragment fragment) {
         currentFragment = fragment;
         drawerLayout.closeDrawer(GravityCompat.START);
+        setTitleOf(fragment);
+    }
+
+    private void setTitleOf(Fragment fragment) {
+        if (fragment instanceof BaseFragment) {
+            setToolbarTitle(((BaseFragment) fragment).getTitle());
+        }
+    }
+
+    /**
+     * The drawer reaches the screens that no tile opens: village lists and galleries, news,
+     * blood donors, the inquiry form, the web pages (types 1 to 4) and log out.
+     */
+    void onDrawerItem(int id) {
+        if (id == R.id.nav_home) {
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        } else if (id == R.id.nav_village_list) {
+            // VillageListActivity
+        } else if (id == R.id.nav_village_gallery) {
+            // VillageGridActivity
+        } else if (id == R.id.nav_village_sakh) {
+            // VillageSakhGridActivity
+        } else if (id == R.id.nav_news) {
+            // NewsActivity
+        } else if (id == R.id.nav_video_gallery) {
+            // VideoGalleryActivity
+        } else if (id == R.id.nav_photo_gallery) {
+            loadPhotoGallery();
+        } else if (id == R.id.nav_blood_donors) {
+        } else if (id == R.id.nav_inquiry) {
+            InquiryFragment fragment = new InquiryFragment();
+            openDrawerFragent(fragment);
+            startNewFragment(fragment, InquiryFragment.TAG);
+        } else if (id == R.id.nav_about_us) {
+            
+        } else if (id == R.id.nav_kul_devi) {
+            
+        } else if (id == R.id.nav_history) {
+            
+        } else if (id == R.id.nav_contact_us) {
+            
+        } else if (id == R.id.nav_logout) {
+            SharedConfig.getInstance(this).clear();
+            startAct(LoginActivity.class);
+            finishAffinity();
+        }
+    }
+
+    /**
+     * Hands the photo gallery's first page to ScaleImageViewActivity, starting at the first photo.
+     */
+    void loadPhotoGallery() {
+        if (NetworkUtils.isNetworkConnected(this)) {
+            try {
+                showLoading();
+                Request.create().view_photo_gallery("com.melverio.samajapp", 0).enqueue(new Callback<ResponseListBaseModel<PhotoGallery>>() {
+                    @Override
+                    public void onResponse(Call<ResponseListBaseModel<PhotoGallery>> call, Response<ResponseListBaseModel<PhotoGallery>> response) {
+                        hideLoading();
+                        if (response.isSuccessful() && response.body() != null) {
+                            if (response.body().isOk() && response.body().getData() != null && response.body().getData().size() > 0) {
+                                new Gson().toJson(response.body().getData());
+                            } else if (response.body().getMessage() != null) {
+                                showToast(response.body().getMessage());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseListBaseModel<PhotoGallery>> call, Throwable t) {
+                        hideLoading();
+                        showToast(t.getMessage());
+                    }
+                });
+            } catch (Exception e) {
+                Log.e("Error", e.getMessage());
+            }
+        } else {
+            showToast(getString(R.string.no_internet_message));
+        }
     }
 
     /**

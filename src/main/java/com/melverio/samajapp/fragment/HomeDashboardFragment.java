@@ -269,8 +269,9 @@ public class HomeDashboardFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Clears whatever is already in the menu before the superclass handles it.
+        // Replaces whatever is already in the menu with the Home filter item.
         menu.clear();
+        inflater.inflate(R.menu.menu_filter_home, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
