@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.melverio.samajapp.stub.SamajServer;
 import com.melverio.samajapp.utils.DrawableManager;
 import com.melverio.samajapp.utils.SharedConfig;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -15,6 +17,26 @@ import java.util.concurrent.Callable;
  * the server's answers have been handled.
  */
 public class TestServer {
+
+    private static SamajServer server;
+
+    /**
+     * Starts the server replacement (stubs/) in-process on a free port the first time, and points
+     * samaj.server at it; later calls put its data back to the seed, so no test sees another's
+     * changes. Call it before anything calls Request.create().
+     */
+    public static synchronized void start() {
+        try {
+            if (server == null) {
+                server = SamajServer.start(0);
+            } else {
+                server.reset();
+            }
+            System.setProperty("samaj.server", "http://127.0.0.1:" + server.port() + "/");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * Robolectric gives each test a new application, but the app's singletons would still hold
