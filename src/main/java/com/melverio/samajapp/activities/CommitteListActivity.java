@@ -67,7 +67,7 @@ public class CommitteListActivity extends BaseActivity {
             txtEmpty.setText("No member found yet.");
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             committee_pragatimandal_id=getIntent().getIntExtra("committee_pragatimandal_id",0);
-            final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             img_scroll_to_top.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

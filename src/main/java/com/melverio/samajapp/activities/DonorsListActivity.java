@@ -79,7 +79,7 @@ public class DonorsListActivity extends BaseActivity {
 
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            final LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
+            final LinearLayoutManager linearLayoutManager=(LinearLayoutManager) recyclerView.getLayoutManager();
             img_scroll_to_top.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
