@@ -488,8 +488,10 @@ public class BusinessFragment extends BaseFragment {
 
 
                     // A new list is built so filtered results start at offset 0 rather than being
-                    // appended to the unfiltered rows.
+                    // appended to the unfiltered rows, and paging is reset as on refresh, so a
+                    // filter with no match shows the empty view.
                     datamodel = new ArrayList<>();
+                    isLoadMore = false;
                     filterDatalist(true, 0);
                     mDialog.dismiss();
 
