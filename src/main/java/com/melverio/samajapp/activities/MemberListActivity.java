@@ -207,11 +207,13 @@ public class MemberListActivity extends BaseActivity {
             // above.
             village_filter_Id = villageId;
             loadDataCity(true, 0);
+            loadEducationType(true);
 
             llEductionType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A tap does nothing while educationTypes is empty.
+                    // The picker opens only after loadEducationType has delivered at least one
+                    // education type. Before that a tap does nothing.
                     if (educationTypes.size() > 0) {
                         EducationTypeDialog.OnDialogItemClickListener listener = new EducationTypeDialog.OnDialogItemClickListener() {
                             @Override
