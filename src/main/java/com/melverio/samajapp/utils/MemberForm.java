@@ -169,8 +169,9 @@ public class MemberForm {
             @Override
             public void onClick(View v) {
                 List<String> weights = new ArrayList<>();
+                // Weights in kg, as the member records hold them.
                 for (int i = 5; i <= 150; i++) {
-                    weights.add(i + " kg");
+                    weights.add(String.valueOf(i));
                 }
                 weightDialog = new WeightDialog(activity, weights, new WeightDialog.OnDialogItemClickListener() {
                     @Override
@@ -541,17 +542,18 @@ public class MemberForm {
 
     /**
      * Checks fields in a fixed order and stops at the first failure, as RegistrationActivity
-     * does: relation type, surname, first, middle and last name, contact, address, sakh and
+     * does: surname, first, middle and last name, contact, address, relation type, sakh and
      * village are required; email must be valid when given.
      */
     public boolean validation() {
-        if (relationType == -1) {
-            return toast(R.string.edit_msg_relation_type);
-        }
         if (!required(edtSurname, R.string.msg_surname) || !required(edtFirstName, R.string.msg_your_name)
                 || !required(edtMiddleName, R.string.msg_father_name) || !required(edtLastName, R.string.msg_grand_father_name)
                 || !required(edtContact, R.string.msg_mobile) || !required(edtAddress, R.string.msg_address)) {
             return false;
+        }
+        // The pickers report through a toast because they have no input field to flag.
+        if (relationType == -1) {
+            return toast(R.string.edit_msg_relation_type);
         }
         if (sakhId == -1) {
             return toast(R.string.select_sakh);
