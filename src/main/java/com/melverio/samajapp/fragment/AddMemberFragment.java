@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.melverio.samajapp.R;
-import com.melverio.samajapp.activities.MainActivity;
 import com.melverio.samajapp.activities.SuccessActivity;
 import com.melverio.samajapp.models.ResponseBaseModel;
 import com.melverio.samajapp.retrofit.Request;
@@ -32,18 +31,9 @@ public class AddMemberFragment extends BaseFragment {
     View view;
     MemberForm form;
 
-    public void SetTitle() {
-        try {
-            ((MainActivity) getActivity()).setToolbarTitle(getTitle());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_add_member, container, false);
-        SetTitle();
         form = new MemberForm(getActivity(), view);
         SharedConfig config = SharedConfig.getInstance(getActivity());
         form.edtAddress.setText(config.getResidence_address());
@@ -127,6 +117,7 @@ public class AddMemberFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        return getString(R.string.edit_add_member);
+        // A literal, since MainActivity asks before the fragment is attached.
+        return "Add Member";
     }
 }
