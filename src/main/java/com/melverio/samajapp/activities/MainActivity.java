@@ -16,6 +16,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.fragment.BaseFragment;
+import com.melverio.samajapp.fragment.BloodDonateFragment;
+import com.melverio.samajapp.fragment.HomeDashboardFragment;
 import com.melverio.samajapp.fragment.InquiryFragment;
 import com.melverio.samajapp.models.PhotoGallery;
 import com.melverio.samajapp.models.ResponseListBaseModel;
@@ -67,6 +69,13 @@ public class MainActivity extends BaseActivity {
                 }
             });
 
+            if (savedInstanceState == null) {
+                HomeDashboardFragment homeFragment = HomeDashboardFragment.newInstance();
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, homeFragment, HomeDashboardFragment.TAG)
+                        .commit();
+                setTitleOf(homeFragment);
+            }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
@@ -95,30 +104,33 @@ public class MainActivity extends BaseActivity {
         if (id == R.id.nav_home) {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (id == R.id.nav_village_list) {
-            // VillageListActivity
+            startAct(VillageListActivity.class);
         } else if (id == R.id.nav_village_gallery) {
-            // VillageGridActivity
+            startAct(VillageGridActivity.class);
         } else if (id == R.id.nav_village_sakh) {
-            // VillageSakhGridActivity
+            startAct(VillageSakhGridActivity.class);
         } else if (id == R.id.nav_news) {
-            // NewsActivity
+            startAct(NewsActivity.class);
         } else if (id == R.id.nav_video_gallery) {
-            // VideoGalleryActivity
+            startAct(VideoGalleryActivity.class);
         } else if (id == R.id.nav_photo_gallery) {
             loadPhotoGallery();
         } else if (id == R.id.nav_blood_donors) {
+            BloodDonateFragment fragment = new BloodDonateFragment();
+            openDrawerFragent(fragment);
+            startNewFragment(fragment, BloodDonateFragment.TAG);
         } else if (id == R.id.nav_inquiry) {
             InquiryFragment fragment = new InquiryFragment();
             openDrawerFragent(fragment);
             startNewFragment(fragment, InquiryFragment.TAG);
         } else if (id == R.id.nav_about_us) {
-            
+            startAct(new Intent(this, WebViewActivity.class).putExtra("type", 1));
         } else if (id == R.id.nav_kul_devi) {
-            
+            startAct(new Intent(this, WebViewActivity.class).putExtra("type", 2));
         } else if (id == R.id.nav_history) {
-            
+            startAct(new Intent(this, WebViewActivity.class).putExtra("type", 3));
         } else if (id == R.id.nav_contact_us) {
-            
+            startAct(new Intent(this, WebViewActivity.class).putExtra("type", 4));
         } else if (id == R.id.nav_logout) {
             SharedConfig.getInstance(this).clear();
             startAct(LoginActivity.class);
@@ -139,7 +151,9 @@ public class MainActivity extends BaseActivity {
                         hideLoading();
                         if (response.isSuccessful() && response.body() != null) {
                             if (response.body().isOk() && response.body().getData() != null && response.body().getData().size() > 0) {
-                                new Gson().toJson(response.body().getData());
+                                startAct(new Intent(MainActivity.this, ScaleImageViewActivity.class)
+                                        .putExtra("data", new Gson().toJson(response.body().getData()))
+                                        .putExtra("position", 0));
                             } else if (response.body().getMessage() != null) {
                                 showToast(response.body().getMessage());
                             }

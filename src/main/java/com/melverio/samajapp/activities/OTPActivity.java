@@ -101,7 +101,7 @@ public class OTPActivity extends BaseActivity {
                                 if (response.isSuccessful() && response.body() != null) {
                                     if (response.body().isOk() && response.body().getData() != null
                                             && response.body().getData().size() > 0) {
-                                        Intent intent = new Intent(OTPActivity.this, MainActivity.class);
+                                        Intent intent = new Intent(OTPActivity.this, EditMemberActivity.class);
                                         intent.putExtra("data", new Gson().toJson(response.body().getData().get(0)));
                                         intent.putExtra("isProfile", true);
                                         intent.putExtra("isPhoto", false);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.melverio.samajapp.TestServer;
+import com.melverio.samajapp.activities.EditMemberActivity;
 import com.melverio.samajapp.activities.MainActivity;
 import com.melverio.samajapp.utils.SharedConfig;
 
@@ -51,5 +52,18 @@ public class OtpTest {
         assertEquals("Wrong OTP, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(SharedConfig.getInstance(otp).isLogin());
         assertNull(shadowOf(otp).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMemberWithoutPhotoIsSentToEditTheOwnRecord() {
+        Activity otp = otpScreen("9800000002");
+        assertFalse(otp.getIntent().getBooleanExtra("isPhoto", true));
+        StartFlow.typeOtp(otp, otp.getIntent().getStringExtra("otp"));
+        Intent next = StartFlow.nextStarted(otp);
+        assertEquals(EditMemberActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("data").contains("\"family_member_id\":\"2\""));
+        assertTrue(next.getBooleanExtra("isProfile", false));
+        assertFalse(next.getBooleanExtra("isPhoto", true));
+        assertTrue(SharedConfig.getInstance(otp).isLogin());
     }
 }

@@ -1,0 +1,96 @@
+package com.melverio.samajapp.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melverio.samajapp.R;
+import com.melverio.samajapp.TestServer;
+import com.melverio.samajapp.activities.FamilyMemberListActivity;
+import com.melverio.samajapp.activities.HomeFilterActivity;
+import com.melverio.samajapp.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+
+    @Before
+    public void setUp() {
+        TestServer.resetApp();
+        TestServer.start();
+    }
+
+    private static String tile(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 3000);
+        return ((TextView) grid.getChildAt(position).findViewById(R.id.textView)).getText().toString();
+    }
+
+    @Test
+    public void approvedHeadSignsInWithTheOtpAndSeesAllTilesAndTheSlider() {
+        Activity login = StartFlow.start(StartFlow.nextStarted(StartFlow.launch()));
+        Activity otp = StartFlow.start(StartFlow.login(login, "9800000001"));
+        StartFlow.typeOtp(otp, otp.getIntent().getStringExtra("otp"));
+        final MainActivity main = StartFlow.start(StartFlow.nextStarted(otp));
+
+        RecyclerView grid = main.findViewById(R.id.recyclerView_grid);
+        assertEquals(13, grid.getAdapter().getItemCount());
+        assertEquals("Add Member", tile(grid, 0));
+        assertEquals("Bhagini Sansthas", tile(grid, 12));
+        assertEquals(View.GONE, main.findViewById(R.id.txtMarquee).getVisibility());
+        final ViewPager slider = main.findViewById(R.id.vpAdvertise);
+        TestServer.waitFor(() -> slider.getAdapter() != null);
+        assertEquals(3, slider.getAdapter().getCount());
+
+        grid.getChildAt(9).performClick();
+        Intent family = shadowOf(main).getNextStartedActivity();
+        assertEquals(FamilyMemberListActivity.class.getName(), family.getComponent().getClassName());
+        assertEquals(1001, family.getIntExtra("family_code", 0));
+    }
+
+    @Test
+    public void pendingHeadSeesTheReducedTilesAndTheNotice() {
+        StartFlow.signedIn("9800000002");
+        MainActivity main = StartFlow.start(StartFlow.nextStarted(StartFlow.launch()));
+
+        RecyclerView grid = main.findViewById(R.id.recyclerView_grid);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        assertEquals("Add Member", tile(grid, 0));
+        assertEquals(main.getString(R.string.besnu), tile(grid, 1));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.txtMarquee).getVisibility());
+    }
+
+    @Test
+    public void theHomeFilterMenuOpensTheFilterAndThenHomeFilterActivity() {
+        StartFlow.signedIn("9800000001");
+        MainActivity main = StartFlow.start(StartFlow.nextStarted(StartFlow.launch()));
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getMenu().findItem(R.id.menu_refresh_home));
+        toolbar.getMenu().performIdentifierAction(R.id.menu_refresh_home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog filter = ShadowDialog.getLatestDialog();
+        assertNotNull(filter.findViewById(R.id.btn_filter));
+        filter.findViewById(R.id.btn_filter).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeFilterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("male", next.getStringExtra("gender"));
+    }
+}
