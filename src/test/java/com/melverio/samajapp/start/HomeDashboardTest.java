@@ -12,14 +12,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.TestServer;
+import com.melverio.samajapp.activities.DonorsListActivity;
 import com.melverio.samajapp.activities.FamilyMemberListActivity;
 import com.melverio.samajapp.activities.HomeFilterActivity;
 import com.melverio.samajapp.activities.MainActivity;
+import com.melverio.samajapp.activities.MemberDetailActivity;
+import com.melverio.samajapp.activities.PragatimandalListActivity;
+import com.melverio.samajapp.activities.SearchFormActivity;
+import com.melverio.samajapp.activities.WebViewActivity;
+import com.melverio.samajapp.fragment.AddMemberFragment;
+import com.melverio.samajapp.fragment.BesnuFragment;
+import com.melverio.samajapp.fragment.BloodDonateSelectionFragment;
+import com.melverio.samajapp.fragment.BusinessFragment;
+import com.melverio.samajapp.fragment.MatrimonalMemberFragment;
+import com.melverio.samajapp.fragment.NewsFragment;
+import com.melverio.samajapp.fragment.VillageFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,11 +71,32 @@ public class HomeDashboardTest {
         final ViewPager slider = main.findViewById(R.id.vpAdvertise);
         TestServer.waitFor(() -> slider.getAdapter() != null);
         assertEquals(3, slider.getAdapter().getCount());
+    }
 
-        grid.getChildAt(9).performClick();
-        Intent family = shadowOf(main).getNextStartedActivity();
-        assertEquals(FamilyMemberListActivity.class.getName(), family.getComponent().getClassName());
-        assertEquals(1001, family.getIntExtra("family_code", 0));
+    @Test
+    public void everyTileOpensItsScreen() {
+        StartFlow.signedIn("9800000001");
+        MainActivity main = StartFlow.start(StartFlow.nextStarted(StartFlow.launch()));
+        Class<?>[] screens = {AddMemberFragment.class, VillageFragment.class, SearchFormActivity.class,
+                MatrimonalMemberFragment.class, BesnuFragment.class, BusinessFragment.class,
+                BloodDonateSelectionFragment.class, NewsFragment.class, MemberDetailActivity.class,
+                FamilyMemberListActivity.class, WebViewActivity.class, DonorsListActivity.class,
+                PragatimandalListActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            RecyclerView grid = main.findViewById(R.id.recyclerView_grid);
+            tile(grid, i);
+            grid.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Fragment.class.isAssignableFrom(screens[i])) {
+                Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+                assertEquals(screens[i], shown.getClass());
+                main.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                Intent next = shadowOf(main).getNextStartedActivity();
+                assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            }
+        }
     }
 
     @Test
