@@ -89,8 +89,9 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         loading = true;
                     }
 
+                    // Scrolling down shows the scroll-to-top button; scrolling back up hides it.
                     if (scrolledDistance > HIDE_THRESHOLD && controlsVisible) {
-                        img_scroll_to_top.setVisibility(View.GONE);
+                        img_scroll_to_top.setVisibility(View.VISIBLE);
                         img_scroll_to_top.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
                         controlsVisible = false;
                         scrolledDistance = 0;
