@@ -1,0 +1,87 @@
+package com.melverio.samajapp.search;
+
+import static com.melverio.samajapp.search.SearchScreens.pick;
+import static com.melverio.samajapp.search.SearchScreens.waitForNames;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melverio.samajapp.R;
+import com.melverio.samajapp.TestServer;
+import com.melverio.samajapp.activities.SearchFormActivity;
+import com.melverio.samajapp.activities.SearchListAcitivity;
+import com.melverio.samajapp.dialog.AgeFromDialog;
+import com.melverio.samajapp.dialog.AgeToDialog;
+import com.melverio.samajapp.dialog.CityDialog;
+import com.melverio.samajapp.dialog.MaritalStatusDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * The Home tile "Search": the form's picks go to the results screen, which lists the members the
+ * server finds for them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFormTest {
+
+    private SearchFormActivity form;
+
+    @Before
+    public void setUp() {
+        TestServer.resetApp();
+        TestServer.start();
+        form = Robolectric.buildActivity(SearchFormActivity.class).setup().get();
+    }
+
+    /** Taps Filter and opens the results screen with the intent the form starts. */
+    private SearchListAcitivity results() {
+        form.findViewById(R.id.btn_filter).performClick();
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(SearchListAcitivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchListAcitivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void villageAndGenderListExactlyTheMatchingMembers() {
+        pick(form.findViewById(R.id.llVillage), CityDialog.class, "Rampur");
+        ((RadioButton) form.findViewById(R.id.optMale)).setChecked(true);
+        assertEquals("Rampur", ((TextView) form.findViewById(R.id.txtVillage)).getText().toString());
+
+        RecyclerView list = results().findViewById(R.id.recyclerView);
+        waitForNames(list, Arrays.asList("Patel Rajesh", "Patel Amit", "Bhalodiya Harish"));
+    }
+
+    @Test
+    public void anAgeRangeListsTheMembersOfThoseAges() {
+        pick(form.findViewById(R.id.llAgeFrom), AgeFromDialog.class, "20");
+        pick(form.findViewById(R.id.llAgeTo), AgeToDialog.class, "30");
+
+        RecyclerView list = results().findViewById(R.id.recyclerView);
+        waitForNames(list, Arrays.asList("Patel Amit", "Patel Pooja", "Vachhani Rohan", "Vachhani Riya"));
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyText() {
+        pick(form.findViewById(R.id.llVillage), CityDialog.class, "Sitapur");
+        pick(form.findViewById(R.id.llMaritalStatus), MaritalStatusDialog.class, "Widowed");
+
+        SearchListAcitivity results = results();
+        View empty = results.findViewById(R.id.lnrEmpty);
+        TestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("No member found yet.", ((TextView) results.findViewById(R.id.txtEmpty)).getText().toString());
+        assertEquals(Collections.emptyList(), SearchScreens.names(results.findViewById(R.id.recyclerView)));
+    }
+}

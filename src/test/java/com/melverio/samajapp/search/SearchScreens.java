@@ -1,0 +1,86 @@
+package com.melverio.samajapp.search;
+
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melverio.samajapp.R;
+import com.melverio.samajapp.TestServer;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the search tests share: picking in the picker dialogs and reading a list's names.
+ */
+class SearchScreens {
+
+    /** The last shown dialog of the type, or null. */
+    static <T extends Dialog> T latest(Class<T> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return type.cast(shown.get(i));
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row until its picker opens (its list has loaded), then taps the entry named text. */
+    static void pick(View row, Class<? extends Dialog> type, String text) {
+        TestServer.waitFor(() -> {
+            row.performClick();
+            return latest(type) != null && latest(type).isShowing();
+        });
+        Dialog dialog = latest(type);
+        ((EditText) dialog.findViewById(R.id.edtSearch)).setText(text);
+        RecyclerView list = dialog.findViewById(R.id.recyclerView);
+        for (View item : rows(list)) {
+            TextView name = item.findViewById(R.id.txtCategory);
+            if (name.getText().toString().equals(text)) {
+                name.performClick();
+                return;
+            }
+        }
+        fail("no entry " + text);
+    }
+
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The txtName texts of a member list's rows, in order. */
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list)) {
+            TextView name = row.findViewById(R.id.txtName);
+            if (name != null) {
+                names.add(name.getText().toString().trim());
+            }
+        }
+        return names;
+    }
+
+    /** Waits until the list shows exactly these names. */
+    static void waitForNames(RecyclerView list, List<String> expected) {
+        try {
+            TestServer.waitFor(() -> list.getVisibility() == View.VISIBLE && names(list).equals(expected));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected " + expected + " but the list shows " + names(list));
+        }
+    }
+}
