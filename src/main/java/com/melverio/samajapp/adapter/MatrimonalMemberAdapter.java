@@ -82,7 +82,7 @@ public class MatrimonalMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
             final MemberList member = list.get(position);
-            ((ViewHolder) holder).txtName.setText((text(member.getSurname()) + " " + text(member.getFirstName()) + " " + text(member.getMiddleName())).trim());
+            ((ViewHolder) holder).txtName.setText((text(member.getSurname()) + " " + text(member.getFirstName()) + " " + text(member.getLastName())).trim());
             ((ViewHolder) holder).txtVillage.setText(text(member.getVillageName()));
             if (isBloodDonor) {
                 ((ViewHolder) holder).txtDetail.setText(mContext.getString(R.string.search_row_blood_group, text(member.getBloodGroup()), text(member.getContact())));

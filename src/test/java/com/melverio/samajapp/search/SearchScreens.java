@@ -7,11 +7,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.TestServer;
+import com.melverio.samajapp.activities.MainActivity;
+import com.melverio.samajapp.utils.SharedConfig;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -21,6 +26,21 @@ import java.util.List;
  * What the search tests share: picking in the picker dialogs and reading a list's names.
  */
 class SearchScreens {
+
+    /** MainActivity of the signed-in approved family head, showing the fragment as a tile opens it. */
+    static MainActivity home(Fragment fragment, String tag) {
+        SharedConfig config = SharedConfig.getInstance(RuntimeEnvironment.getApplication());
+        config.setLogin(true);
+        config.setUserContact("9800000001");
+        config.setUserId("1");
+        config.setfamily_code("1001");
+        config.setmember_type("2");
+        config.setApprove_status("2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.startNewFragment(fragment, tag);
+        TestServer.waitFor(() -> fragment.getView() != null);
+        return main;
+    }
 
     /** The last shown dialog of the type, or null. */
     static <T extends Dialog> T latest(Class<T> type) {
