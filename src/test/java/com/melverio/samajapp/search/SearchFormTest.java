@@ -19,6 +19,9 @@ import com.melverio.samajapp.activities.SearchListAcitivity;
 import com.melverio.samajapp.dialog.AgeFromDialog;
 import com.melverio.samajapp.dialog.AgeToDialog;
 import com.melverio.samajapp.dialog.CityDialog;
+import com.melverio.samajapp.dialog.CountryDialog;
+import com.melverio.samajapp.dialog.EducationSubTypeDialog;
+import com.melverio.samajapp.dialog.EducationTypeDialog;
 import com.melverio.samajapp.dialog.MaritalStatusDialog;
 
 import org.junit.Before;
@@ -71,6 +74,16 @@ public class SearchFormTest {
 
         RecyclerView list = results().findViewById(R.id.recyclerView);
         waitForNames(list, Arrays.asList("Patel Amit", "Patel Pooja", "Vachhani Rohan", "Vachhani Riya"));
+    }
+
+    @Test
+    public void educationItsSubTypeAndCountryNarrowTheSearch() {
+        pick(form.findViewById(R.id.llEductionType), EducationTypeDialog.class, "Diploma");
+        pick(form.findViewById(R.id.llEductionSubType), EducationSubTypeDialog.class, "Civil");
+        pick(form.findViewById(R.id.llCountry), CountryDialog.class, "India");
+
+        RecyclerView list = results().findViewById(R.id.recyclerView);
+        waitForNames(list, Collections.singletonList("Patel Amit"));
     }
 
     @Test
