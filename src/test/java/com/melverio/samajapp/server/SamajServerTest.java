@@ -9,6 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melverio.samajapp.TestServer;
+import com.melverio.samajapp.models.MemberList;
+import com.melverio.samajapp.retrofit.Request;
+import com.melverio.samajapp.retrofit.WebService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** The server replacement's rules, through plain HTTP form posts. */
 public class SamajServerTest {
@@ -88,5 +96,24 @@ public class SamajServerTest {
         assertEquals("1006", head.get("family_code").getAsString());
         assertEquals("1", head.get("approve_status").getAsString());
         assertEquals("2", head.get("member_type").getAsString());
+    }
+
+    @Test
+    public void aHeadAddsAMemberWithAPhotoThroughTheAppsMultipartCall() throws Exception {
+        WebService api = Request.create();
+        String key = "com.melverio.samajapp";
+        MultipartBody.Part image = MultipartBody.Part.createFormData("image", "neel.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
+        assertTrue(api.add_member_by_head(key, 3, "Patel", "Neel", "Rajeshbhai", null, "male", "2010-05-01", null,
+                null, null, null, null, null, 4, 8, null, 1, "Unmarried", "4", null, null, null, null, "B+", 1, 1, 1,
+                "1001", image, 1, 1, null, null, null, null, "+91").execute().body().getOk());
+
+        assertEquals(6, api.view_head_members_count_by_family_code(key, "1001").execute().body().getData());
+        List<MemberList> family = api.view_members_by_family_code(key, 1001, 0).execute().body().getData();
+        MemberList neel = family.get(family.size() - 1);
+        assertEquals("Neel", neel.getFirstName());
+        assertEquals("Son", neel.getRelationName());
+        assertEquals("neel.jpg", neel.getPhoto());
+        assertEquals("2", neel.getApproveStatus());
     }
 }
