@@ -1,3 +1,4 @@
+// Stand-in for the app's REST server (the server replacement in stubs/), used by the tests and the README's start command.
 package com.melverio.samajapp.stub;
 
 import com.google.gson.Gson;
