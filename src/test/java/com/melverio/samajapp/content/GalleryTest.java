@@ -3,8 +3,11 @@ package com.melverio.samajapp.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -25,6 +28,8 @@ import com.melverio.samajapp.retrofit.Request;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Video, photo and village galleries, and the village and sakh totals.
@@ -42,6 +47,18 @@ public class GalleryTest extends ContentScreens {
         Intent view = started(videos);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://video.example.org/watch?v=abc002"), view.getData());
+    }
+
+    @Test
+    public void offlineTheVideoGalleryShowsTheNoInternetPanel() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        VideoGalleryActivity videos = open(VideoGalleryActivity.class, intent(VideoGalleryActivity.class));
+
+        assertTrue(shown(videos.findViewById(R.id.const_no_internet)));
+        assertFalse(shown(list(videos)));
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
