@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -84,6 +86,18 @@ public class SearchFormTest {
 
         RecyclerView list = results().findViewById(R.id.recyclerView);
         waitForNames(list, Collections.singletonList("Patel Amit"));
+    }
+
+    @Test
+    public void anEmptySearchPagesThroughEveryApprovedMember() {
+        RecyclerView list = results().findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> SearchScreens.names(list).size() == 10);
+
+        // A full page lets reaching its end ask for the next one, two seconds later.
+        SearchScreens.rows(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> SearchScreens.names(list).size() == 13);
+        assertEquals("Bhalodiya Kanta", SearchScreens.names(list).get(12));
     }
 
     @Test
