@@ -92,15 +92,15 @@ public class DonorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     // Toggles once scrolling in one direction passes HIDE_THRESHOLD pixels: down
-                    // hides the scroll-to-top button, back up shows it. The counter is then
+                    // shows the scroll-to-top button, back up slides it away. The counter is then
                     // reset, so the next toggle needs another 20 pixels.
                     if (scrolledDistance > HIDE_THRESHOLD && controlsVisible) {
-                        img_scroll_to_top.setVisibility(View.GONE);
+                        img_scroll_to_top.setVisibility(View.VISIBLE);
                         img_scroll_to_top.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
                         controlsVisible = false;
                         scrolledDistance = 0;
                     } else if (scrolledDistance < -HIDE_THRESHOLD && !controlsVisible) {
-                        img_scroll_to_top.setVisibility(View.VISIBLE);
+                        img_scroll_to_top.setVisibility(View.GONE);
                         // The button must sit in a RelativeLayout, or this cast throws.
                         int bottomMargin = ((RelativeLayout.LayoutParams) img_scroll_to_top.getLayoutParams()).bottomMargin;
                         img_scroll_to_top.animate().translationY(img_scroll_to_top.getHeight()+bottomMargin).setInterpolator(new AccelerateInterpolator(2)).start();

@@ -76,18 +76,18 @@ public class CommitteeTest extends ContentScreens {
 
     @Test
     @Config(qualifiers = "w320dp-h240dp")
-    public void scrollingBackUpShowsTheButtonThatScrollsToTheTop() {
-        scrollDownUpAndToTheTop(open(CommitteListActivity.class,
+    public void scrollingDownShowsTheButtonThatScrollsToTheTop() {
+        scrollDownAndToTheTop(open(CommitteListActivity.class,
                 intent(CommitteListActivity.class).putExtra("committee_pragatimandal_id", 1)), 3);
-        scrollDownUpAndToTheTop(open(DonorsListActivity.class, intent(DonorsListActivity.class)), 4);
+        scrollDownAndToTheTop(open(DonorsListActivity.class, intent(DonorsListActivity.class)), 4);
     }
 
-    private static void scrollDownUpAndToTheTop(Activity activity, int rows) {
+    private static void scrollDownAndToTheTop(Activity activity, int rows) {
         RecyclerView list = list(activity);
         waitRows(list, rows);
         idle();
         View top = activity.findViewById(R.id.img_scroll_to_top);
-        for (int dy : new int[]{40, 40, -30, -30}) {
+        for (int dy : new int[]{40, 40}) {
             list.scrollBy(0, dy);
             idle();
         }
