@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -138,7 +139,13 @@ public class CommitteListActivity extends BaseActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        mAdapter.getFilter().filter(newText);
+                        // A search that matches none of the loaded rows shows the empty text.
+                        mAdapter.getFilter().filter(newText, new Filter.FilterListener() {
+                            @Override
+                            public void onFilterComplete(int count) {
+                                lnrEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                            }
+                        });
                         return true;
                     }
                 });
