@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.TestServer;
+import com.melverio.samajapp.activities.FamilyMemberListActivity;
 import com.melverio.samajapp.activities.MainActivity;
 import com.melverio.samajapp.activities.SuccessActivity;
 import com.melverio.samajapp.fragment.AddMemberFragment;
-import com.melverio.samajapp.models.MemberList;
-import com.melverio.samajapp.retrofit.Request;
 import com.melverio.samajapp.utils.SharedConfig;
 
 import org.junit.Before;
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddMemberFragmentTest {
@@ -93,12 +90,11 @@ public class AddMemberFragmentTest {
         ((TextView) view.findViewById(R.id.edtMiddleName)).setText("Rajeshbhai");
         ((TextView) view.findViewById(R.id.edtLastName)).setText("Mohanbhai");
         ((TextView) view.findViewById(R.id.edtContact)).setText("9800000077");
-        ((TextView) view.findViewById(R.id.edtCompanyName)).setText("Patel Steel");
         view.findViewById(R.id.btnSubmit).performClick();
     }
 
     @Test
-    public void headAddsMemberWhoThenIsInTheFamily() throws Exception {
+    public void headAddsMemberWhoThenIsInTheFamilyList() {
         open();
         fill("Kiran");
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -106,20 +102,31 @@ public class AddMemberFragmentTest {
         assertEquals(SuccessActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(activity.getString(R.string.edit_member_added), started.getStringExtra("message"));
 
-        List<MemberList> family = Request.create().view_members_by_family_code("com.melverio.samajapp", 1001, 0)
-                .execute().body().getData();
-        MemberList added = null;
-        for (MemberList m : family) {
-            if ("Kiran".equals(m.getFirstName())) {
-                added = m;
+        // The family list, as the Home tile opens it, shows the new member with what was entered.
+        Intent intent = new Intent(activity, FamilyMemberListActivity.class).putExtra("family_code", 1001);
+        FamilyMemberListActivity family = Robolectric.buildActivity(FamilyMemberListActivity.class, intent).setup().get();
+        RecyclerView list = family.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 5);
+        View row = row(list, "Kiran");
+        assertEquals("Patel Kiran Mohanbhai", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
+        assertEquals("Son", ((TextView) row.findViewById(R.id.txtRelation)).getText().toString());
+        assertEquals("9800000077", ((TextView) row.findViewById(R.id.txtContact)).getText().toString());
+        // The village came from the signed-in head.
+        assertEquals("Rampur", ((TextView) row.findViewById(R.id.txtVillage)).getText().toString());
+    }
+
+    /** Lays the list out and gives the first row whose name holds the text. */
+    static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView txtName = list.getChildAt(i).findViewById(R.id.txtName);
+            if (txtName.getText().toString().contains(name)) {
+                return list.getChildAt(i);
             }
         }
-        assertEquals("Son", added.getRelationName());
-        assertEquals("9800000077", added.getContact());
-        assertEquals("Patel Steel", added.getCompanyName());
-        // What the head shares came from the signed-in head.
-        assertEquals("Rampur", added.getVillageName());
-        assertEquals("12 Station Road, Rampur", added.getResidenceAddress());
+        throw new AssertionError("no row with " + name);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.TestServer;
 import com.melverio.samajapp.activities.EditMemberActivity;
+import com.melverio.samajapp.activities.MemberDetailActivity;
 import com.melverio.samajapp.activities.SuccessActivity;
 import com.melverio.samajapp.models.MemberList;
 import com.melverio.samajapp.retrofit.Request;
@@ -33,22 +34,21 @@ public class EditMemberActivityTest {
         AddMemberFragmentTest.signInHead("1001");
     }
 
-    static MemberList member(int id) throws Exception {
-        return Request.create().view_members_by_id("com.melverio.samajapp", id).execute().body().getData().get(0);
-    }
 
-    /** The intent as the profile's edit item builds it. */
-    static EditMemberActivity open(int id, boolean isPhoto) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMemberActivity.class)
-                .putExtra("data", new Gson().toJson(member(id)))
-                .putExtra("isProfile", true)
-                .putExtra("isPhoto", isPhoto);
-        return Robolectric.buildActivity(EditMemberActivity.class, intent).setup().get();
+    /** The own profile, as the Home tile opens it, once the record is shown. */
+    static MemberDetailActivity profile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity.class).putExtra("isProfile", true);
+        MemberDetailActivity profile = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> ((TextView) profile.findViewById(R.id.txtName)).length() > 0);
+        return profile;
     }
 
     @Test
-    public void savedChangesAreWhatTheMemberThenHas() throws Exception {
-        EditMemberActivity activity = open(1, true);
+    public void editingTheProfileChangesWhatItsDetailShows() {
+        MemberDetailActivity profile = profile();
+        shadowOf(profile).clickMenuItem(R.id.edit);
+        EditMemberActivity activity = Robolectric.buildActivity(EditMemberActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
         ((TextView) activity.findViewById(R.id.edtFirstName)).setText("Rajeshkumar");
         ((TextView) activity.findViewById(R.id.edtCompanyName)).setText("Patel Exports");
         // The seed's head has no grandfather's name, which the form requires.
@@ -59,20 +59,30 @@ public class EditMemberActivityTest {
         assertEquals(SuccessActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(activity.getString(R.string.edit_member_updated), started.getStringExtra("message"));
 
-        MemberList saved = member(1);
-        assertEquals("Rajeshkumar", saved.getFirstName());
-        assertEquals("Patel Exports", saved.getCompanyName());
+        MemberDetailActivity after = profile();
+        assertEquals("Patel Rajeshkumar Kanjibhai Mohanbhai", text(after, R.id.txtName));
+        assertEquals("Patel Exports", text(after, R.id.txtCompanyName));
         // What the form was filled with goes back unchanged.
-        assertEquals("Self", saved.getRelationName());
-        assertEquals("Rampur", saved.getVillageName());
-        assertEquals("B+", saved.getBloodGroup());
-        assertEquals("1970-04-12", saved.getBirthdate());
-        assertEquals("2", saved.getBloodDonateStatus());
+        assertEquals("Self", text(after, R.id.txtRelation));
+        assertEquals("Rampur", text(after, R.id.txtVillage));
+        assertEquals("B+", text(after, R.id.txtBloodGroup));
+        assertEquals("12-04-1970", text(after, R.id.txtBirthDate));
+        assertEquals(activity.getString(R.string.yes), text(after, R.id.txtInterestedBlood));
+    }
+
+    static String text(MemberDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void withoutPhotoSaveAsksForOneFirst() throws Exception {
-        EditMemberActivity activity = open(2, false);
+        // As the OTP screen opens it for a member without a photo: the pending head of 1002.
+        MemberList member = Request.create().view_members_by_id("com.melverio.samajapp", 2).execute().body().getData().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMemberActivity.class)
+                .putExtra("data", new Gson().toJson(member))
+                .putExtra("isProfile", true)
+                .putExtra("isPhoto", false);
+        EditMemberActivity activity = Robolectric.buildActivity(EditMemberActivity.class, intent).setup().get();
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals(activity.getString(R.string.edit_msg_photo), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
