@@ -1,10 +1,13 @@
 package com.melverio.samajapp.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditMemberActivityTest {
@@ -75,7 +80,7 @@ public class EditMemberActivityTest {
     }
 
     @Test
-    public void withoutPhotoSaveAsksForOneFirst() throws Exception {
+    public void withoutPhotoTheSaveAsksForOneFirst() throws Exception {
         // As the OTP screen opens it for a member without a photo: the pending head of 1002.
         MemberList member = Request.create().view_members_by_id("com.melverio.samajapp", 2).execute().body().getData().get(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMemberActivity.class)
@@ -86,5 +91,19 @@ public class EditMemberActivityTest {
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals(activity.getString(R.string.edit_msg_photo), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Once a photo is picked the save goes through and the member has a photo.
+        Uri photo = Uri.parse("content://com.melverio.samajapp.test/photo.jpg");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        activity.findViewById(R.id.txtPhoto).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        ((TextView) activity.findViewById(R.id.edtLastName)).setText("Devjibhai");
+        activity.findViewById(R.id.btnSubmit).performClick();
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(Request.create().view_members_by_id("com.melverio.samajapp", 2).execute().body().getData().get(0)
+                .getPhoto().isEmpty());
     }
 }
