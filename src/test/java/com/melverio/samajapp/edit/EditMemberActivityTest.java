@@ -3,6 +3,7 @@ package com.melverio.samajapp.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,31 +80,51 @@ public class EditMemberActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static MemberList member(int id) throws Exception {
+        return Request.create().view_members_by_id("com.melverio.samajapp", id).execute().body().getData().get(0);
+    }
+
+    static EditMemberActivity open(int id, boolean isPhoto) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMemberActivity.class)
+                .putExtra("data", new Gson().toJson(member(id)))
+                .putExtra("isProfile", true)
+                .putExtra("isPhoto", isPhoto);
+        return Robolectric.buildActivity(EditMemberActivity.class, intent).setup().get();
+    }
+
+    /** Answers the image picker that the tapped view opened with a picked image. */
+    static void pickImage(EditMemberActivity activity, int viewId) {
+        Uri photo = Uri.parse("content://com.melverio.samajapp.test/photo.jpg");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        activity.findViewById(viewId).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    @Test
+    public void anExtraPhotoIsSentOnItsOwnAsItIsPicked() throws Exception {
+        EditMemberActivity activity = open(3, true);
+        pickImage(activity, R.id.imgImage2);
+        TestServer.waitFor(() -> "Image updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(member(3).getImage2().isEmpty());
+        assertTrue(member(3).getImage1().isEmpty());
+    }
+
     @Test
     public void withoutPhotoTheSaveAsksForOneFirst() throws Exception {
         // As the OTP screen opens it for a member without a photo: the pending head of 1002.
-        MemberList member = Request.create().view_members_by_id("com.melverio.samajapp", 2).execute().body().getData().get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMemberActivity.class)
-                .putExtra("data", new Gson().toJson(member))
-                .putExtra("isProfile", true)
-                .putExtra("isPhoto", false);
-        EditMemberActivity activity = Robolectric.buildActivity(EditMemberActivity.class, intent).setup().get();
+        EditMemberActivity activity = open(2, false);
         activity.findViewById(R.id.btnSubmit).performClick();
         assertEquals(activity.getString(R.string.edit_msg_photo), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Once a photo is picked the save goes through and the member has a photo.
-        Uri photo = Uri.parse("content://com.melverio.samajapp.test/photo.jpg");
-        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        activity.findViewById(R.id.txtPhoto).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        pickImage(activity, R.id.txtPhoto);
         ((TextView) activity.findViewById(R.id.edtLastName)).setText("Devjibhai");
         activity.findViewById(R.id.btnSubmit).performClick();
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(SuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(Request.create().view_members_by_id("com.melverio.samajapp", 2).execute().body().getData().get(0)
-                .getPhoto().isEmpty());
+        assertFalse(member(2).getPhoto().isEmpty());
     }
 }
