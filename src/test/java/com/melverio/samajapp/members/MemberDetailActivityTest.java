@@ -53,7 +53,7 @@ public class MemberDetailActivityTest {
         MemberDetailActivity head = open(shadowOf(heads).getNextStartedActivity());
         assertEquals("Patel Rajesh  Mohanbhai", text(head, R.id.txtName));
         assertEquals("Self", text(head, R.id.txtRelation));
-        assertEquals(Arrays.asList("Sunita ", "Amit ", "Pooja ", "Kashiben "),
+        assertEquals(Arrays.asList("Kashiben ", "Sunita ", "Amit ", "Pooja "),
                 MembersTestSupport.texts(family(head), R.id.txtName));
 
         MembersTestSupport.row(family(head), R.id.txtName, "Amit").performClick();

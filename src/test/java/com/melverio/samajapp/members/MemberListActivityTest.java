@@ -65,12 +65,18 @@ public class MemberListActivityTest {
     }
 
     /**
-     * The education picker opens now that the screen loads its education types. No head of
-     * Rampur is a diploma holder, so the list gives way to the empty text.
+     * The education picker opens now that the screen loads its education types. Harish is
+     * Rampur's one post graduate head; no head there holds a diploma, so that gives the empty text.
      */
     @Test
-    public void filterWithAnEducationNoHeadHasShowsTheEmptyText() {
+    public void filterWithAnEducationNarrowsAndNoMatchShowsTheEmptyText() {
         Dialog filter = openFilter();
+        pickEducation(filter, "Post Graduate");
+        filter.findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singletonList("Bhalodiya Harish "), MembersTestSupport.texts(list, R.id.txtName));
+
+        filter = openFilter();
         pickEducation(filter, "Diploma");
         assertEquals("Diploma", ((TextView) filter.findViewById(R.id.txtEductionType)).getText().toString());
         filter.findViewById(R.id.btn_filter).performClick();

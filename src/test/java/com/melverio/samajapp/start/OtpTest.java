@@ -45,6 +45,15 @@ public class OtpTest {
     }
 
     @Test
+    public void theGeneralContactAlsoSignsInWithTheDynamicOtp() {
+        Activity otp = otpScreen("9999999999");
+        StartFlow.typeOtp(otp, "4321");
+        Intent next = StartFlow.nextStarted(otp);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SharedConfig.getInstance(otp).isLogin());
+    }
+
+    @Test
     public void aWrongCodeIsRefusedAndDoesNotSignIn() {
         Activity otp = otpScreen("9800000001");
         StartFlow.typeOtp(otp, "0000".equals(otp.getIntent().getStringExtra("otp")) ? "1111" : "0000");
