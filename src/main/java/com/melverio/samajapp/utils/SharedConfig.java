@@ -59,10 +59,6 @@ public class SharedConfig {
         put("name", name);
     }
 
-    public String getUserImage() {
-        return mPref.getString("userImage", "");
-    }
-
     public void setUserImage(String userImage) {
         put("userImage", userImage);
     }
