@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -17,7 +14,6 @@ import com.melverio.samajapp.R;
 import com.melverio.samajapp.activities.BesnuDetailActivity;
 import com.melverio.samajapp.models.BesnuList;
 import com.melverio.samajapp.utils.AppUtils;
-import com.melverio.samajapp.utils.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -25,82 +21,23 @@ import java.util.List;
  * Paged list of besnu notices. A row opens its detail with the notice as JSON in "data". A null
  * entry in list is drawn as a loading row.
  */
-public class BesnuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private Context mContext;
-    List<BesnuList> list;
-    private int visibleThreshold = 1;
-    private int lastVisibleItem, totalItemCount;
-    private boolean loading;
-    private OnLoadMoreListener onLoadMoreListener;
-    RecyclerView recyclerView;
-    public static final int VIEW_TYPE_LOADING = 1;
-    public static final int ITEM_TYPE_NORMAL = 0;
+public class BesnuAdapter extends PagedAdapter<BesnuList> {
 
     public BesnuAdapter(Context context, final List<BesnuList> data, RecyclerView recyclerView) {
-        mContext = context;
-        this.list = data;
-        this.recyclerView = recyclerView;
-
-        // Paging works with a LinearLayoutManager (a GridLayoutManager is one too).
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-
-                    totalItemCount = linearLayoutManager.getItemCount();
-                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    // Asks for more once the last row is in sight; loading stays true until
-                    // setLoaded(), so one request goes out per page.
-                    if (!loading
-                            && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                        if (onLoadMoreListener != null) {
-                            onLoadMoreListener.onLoadMore();
-                        }
-                        loading = true;
-                    }
-                }
-            });
-        }
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-        if (viewType == ITEM_TYPE_NORMAL) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_besnu, parent, false);
-
-            vh = new ViewHolder(v);
-        } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
-            vh = new LoadingViewHolder(v);
-        }
-        return vh;
+        super(context, data, recyclerView, null);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
-        if (holder instanceof ViewHolder) {
-            final BesnuList tel = list.get(position);
-            ((ViewHolder) holder).txtName.setText(tel.getName());
-            ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
-            ((ViewHolder) holder).txtDate.setText(AppUtils.getDateFormat(tel.getBesanuDate()));
-            holder.itemView.setTag(position);
-        } else {
-            ((LoadingViewHolder) holder).progressBar.setIndeterminate(true);
-        }
+    RecyclerView.ViewHolder onCreateItemHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new ViewHolder(inflater.inflate(R.layout.row_besnu, parent, false));
     }
 
-    /**
-     * Call this after a page arrives. Until then the scroll listener will not request another.
-     */
-    public void setLoaded() {
-        loading = false;
+    @Override
+    void onBindItem(RecyclerView.ViewHolder holder, BesnuList tel, int position) {
+        ((ViewHolder) holder).txtName.setText(tel.getName());
+        ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
+        ((ViewHolder) holder).txtDate.setText(AppUtils.getDateFormat(tel.getBesanuDate()));
+        holder.itemView.setTag(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -125,38 +62,4 @@ public class BesnuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
         }
     }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
-    }
-
-    /**
-     * Replaces the shown list.
-     */
-    public void setDataClear(List<BesnuList> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        // Null marks the loading placeholder row.
-        return list.get(position) != null ? ITEM_TYPE_NORMAL : VIEW_TYPE_LOADING;
-    }
-
-    class LoadingViewHolder extends RecyclerView.ViewHolder {
-
-        ProgressBar progressBar;
-
-        public LoadingViewHolder(View view) {
-            super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        }
-    }
-
 }

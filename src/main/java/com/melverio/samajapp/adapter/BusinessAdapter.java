@@ -5,18 +5,14 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.activities.BusinessDetailActivity;
 import com.melverio.samajapp.models.BusinessList;
-import com.melverio.samajapp.utils.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -24,83 +20,24 @@ import java.util.List;
  * Paged list of businesses. A row opens its detail with the business as JSON in "data". A null
  * entry in list is drawn as a loading row.
  */
-public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private Context mContext;
-    List<BusinessList> list;
-    private int visibleThreshold = 1;
-    private int lastVisibleItem, totalItemCount;
-    private boolean loading;
-    private OnLoadMoreListener onLoadMoreListener;
-    RecyclerView recyclerView;
-    public static final int VIEW_TYPE_LOADING = 1;
-    public static final int ITEM_TYPE_NORMAL = 0;
+public class BusinessAdapter extends PagedAdapter<BusinessList> {
 
     public BusinessAdapter(Context context, final List<BusinessList> data, RecyclerView recyclerView) {
-        mContext = context;
-        this.list = data;
-        this.recyclerView = recyclerView;
-
-        // Paging works with a LinearLayoutManager (a GridLayoutManager is one too).
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-
-                    totalItemCount = linearLayoutManager.getItemCount();
-                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    // Asks for more once the last row is in sight; loading stays true until
-                    // setLoaded(), so one request goes out per page.
-                    if (!loading
-                            && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                        if (onLoadMoreListener != null) {
-                            onLoadMoreListener.onLoadMore();
-                        }
-                        loading = true;
-                    }
-                }
-            });
-        }
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-        if (viewType == ITEM_TYPE_NORMAL) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_business, parent, false);
-
-            vh = new ViewHolder(v);
-        } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
-            vh = new LoadingViewHolder(v);
-        }
-        return vh;
+        super(context, data, recyclerView, null);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
-        if (holder instanceof ViewHolder) {
-            final BusinessList tel = list.get(position);
-            ((ViewHolder) holder).txtName.setText(tel.getBusinessName());
-            ((ViewHolder) holder).txtOwner.setText(tel.getBusinessOwnerName());
-            ((ViewHolder) holder).txtCategory.setText(tel.getCategoryName());
-            ((ViewHolder) holder).txtCity.setText(tel.getCityName());
-            holder.itemView.setTag(position);
-        } else {
-            ((LoadingViewHolder) holder).progressBar.setIndeterminate(true);
-        }
+    RecyclerView.ViewHolder onCreateItemHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new ViewHolder(inflater.inflate(R.layout.row_business, parent, false));
     }
 
-    /**
-     * Call this after a page arrives. Until then the scroll listener will not request another.
-     */
-    public void setLoaded() {
-        loading = false;
+    @Override
+    void onBindItem(RecyclerView.ViewHolder holder, BusinessList tel, int position) {
+        ((ViewHolder) holder).txtName.setText(tel.getBusinessName());
+        ((ViewHolder) holder).txtOwner.setText(tel.getBusinessOwnerName());
+        ((ViewHolder) holder).txtCategory.setText(tel.getCategoryName());
+        ((ViewHolder) holder).txtCity.setText(tel.getCityName());
+        holder.itemView.setTag(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -126,38 +63,4 @@ public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         }
     }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
-    }
-
-    /**
-     * Replaces the shown list.
-     */
-    public void setDataClear(List<BusinessList> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        // Null marks the loading placeholder row.
-        return list.get(position) != null ? ITEM_TYPE_NORMAL : VIEW_TYPE_LOADING;
-    }
-
-    class LoadingViewHolder extends RecyclerView.ViewHolder {
-
-        ProgressBar progressBar;
-
-        public LoadingViewHolder(View view) {
-            super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        }
-    }
-
 }

@@ -4,163 +4,53 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.models.DonorsMemberList;
 import com.melverio.samajapp.utils.AppUtils;
 import com.melverio.samajapp.utils.DrawableManager;
-import com.melverio.samajapp.utils.OnLoadMoreListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Paged list of donors that can also be filtered by name. A null entry in list is drawn as a
- * loading row, not a donor.
+ * loading row, not a donor. The family extras that DonorsListActivity passes are not used by a
+ * donor row.
  */
-public class DonorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
-
-    private Context mContext;
-    /**
-     * list is what the adapter shows. mFilteredList is the unfiltered source that getFilter
-     * searches and falls back to. Both start as the same list passed in.
-     */
-    List<DonorsMemberList> list,mFilteredList;
-    private int visibleThreshold = 1;
-    private int lastVisibleItem, totalItemCount;
-    private boolean loading;
-    private OnLoadMoreListener onLoadMoreListener;
-    RecyclerView recyclerView;
-    public static final int VIEW_TYPE_LOADING = 1;
-    public static final int ITEM_TYPE_NORMAL = 0;
-    private int scrolledDistance = 0;
-    private boolean controlsVisible = true;
-
-    boolean isFamilyMember = false;
-    int family_code;
-    boolean isFromHead = false;
-
-    private static final int HIDE_THRESHOLD = 20;
+public class DonorAdapter extends PagedAdapter<DonorsMemberList> implements Filterable {
 
     public DonorAdapter(Context context, final List<DonorsMemberList> data, RecyclerView recyclerView, ImageView img_scroll_to_top,
-                                  boolean isFamilyMember,boolean isFromHead,int family_code) {
-        mContext = context;
-        this.list = data;
-        this.mFilteredList = data;
-        this.recyclerView = recyclerView;
-        this.isFamilyMember  = isFamilyMember;
-        this.isFromHead  = isFromHead;
-        this.family_code  = family_code;
-
-        // Paging and the scroll-to-top toggle only work with a LinearLayoutManager. With any other
-        // manager no scroll listener is added.
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-
-                    totalItemCount = linearLayoutManager.getItemCount();
-                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    // Requests more once the last visible row is within visibleThreshold of the
-                    // end. For example, with 20 items and a threshold of 1 this fires when row 19
-                    // is visible. loading then stays true until setLoaded(), so only one request
-                    // goes out per page, even when no listener is set.
-                    if (!loading
-                            && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                        if (onLoadMoreListener != null) {
-                            onLoadMoreListener.onLoadMore();
-                        }
-                        loading = true;
-                    }
-
-                    // Toggles once scrolling in one direction passes HIDE_THRESHOLD pixels: down
-                    // shows the scroll-to-top button, back up slides it away. The counter is then
-                    // reset, so the next toggle needs another 20 pixels.
-                    if (scrolledDistance > HIDE_THRESHOLD && controlsVisible) {
-                        img_scroll_to_top.setVisibility(View.VISIBLE);
-                        img_scroll_to_top.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
-                        controlsVisible = false;
-                        scrolledDistance = 0;
-                    } else if (scrolledDistance < -HIDE_THRESHOLD && !controlsVisible) {
-                        img_scroll_to_top.setVisibility(View.GONE);
-                        // The button must sit in a RelativeLayout, or this cast throws.
-                        int bottomMargin = ((RelativeLayout.LayoutParams) img_scroll_to_top.getLayoutParams()).bottomMargin;
-                        img_scroll_to_top.animate().translationY(img_scroll_to_top.getHeight()+bottomMargin).setInterpolator(new AccelerateInterpolator(2)).start();
-                        controlsVisible = true;
-                        scrolledDistance = 0;
-                    }
-
-                    // Only movement that would flip the current state is counted. Scrolling the
-                    // other way adds nothing.
-                    if ((controlsVisible && dy > 0) || (!controlsVisible && dy < 0)) {
-                        scrolledDistance += dy;
-                    }
-                }
-            });
-        }
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-        if (viewType == ITEM_TYPE_NORMAL) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_donor, parent, false);
-
-            vh = new ViewHolder(v);
-        } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
-            vh = new LoadingViewHolder(v);
-        }
-        return vh;
+                        boolean isFamilyMember, boolean isFromHead, int family_code) {
+        super(context, data, recyclerView, img_scroll_to_top);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
-        if (holder instanceof ViewHolder) {
-            // Only reached for non-null entries, because null ones get the loading view type.
-            final DonorsMemberList tel = (DonorsMemberList) list.get(position);
-            ((ViewHolder) holder).txtName.setText(tel.getDonorName());
-            ((ViewHolder) holder).txtContact.setText(tel.getContact());
-            ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
-            ((ViewHolder) holder).txtDonorType.setText(tel.getDonorTypeName());
-            ((ViewHolder) holder).txtRemarks.setText(tel.getRemarks());
-
-            DrawableManager.getInstance(mContext)
-                    .fetchDrawableOnThread("http://community.example/uploads/donors_image/" + tel.getDonorImage(), ((ViewHolder) holder).imgUser);
-
-            ((ViewHolder) holder).lnrImage.setTag(position);
-        } else {
-            ((LoadingViewHolder) holder).progressBar.setIndeterminate(true);
-        }
+    RecyclerView.ViewHolder onCreateItemHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new ViewHolder(inflater.inflate(R.layout.row_donor, parent, false));
     }
 
-    /**
-     * Call this after a page arrives. Until then the scroll listener will not request another.
-     */
-    public void setLoaded() {
-        loading = false;
-    }
+    @Override
+    void onBindItem(RecyclerView.ViewHolder holder, DonorsMemberList tel, int position) {
+        ((ViewHolder) holder).txtName.setText(tel.getDonorName());
+        ((ViewHolder) holder).txtContact.setText(tel.getContact());
+        ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
+        ((ViewHolder) holder).txtDonorType.setText(tel.getDonorTypeName());
+        ((ViewHolder) holder).txtRemarks.setText(tel.getRemarks());
 
+        DrawableManager.getInstance(mContext)
+                .fetchDrawableOnThread("http://community.example/uploads/donors_image/" + tel.getDonorImage(), ((ViewHolder) holder).imgUser);
+
+        ((ViewHolder) holder).lnrImage.setTag(position);
+    }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -189,80 +79,13 @@ public class DonorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
-    }
-
-    /**
-     * Replaces both the shown list and the filter source, so later searches run over the new data.
-     */
-    public void setDataClear(List<DonorsMemberList> list) {
-        this.list = list;
-        this.mFilteredList = list;
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        // Null marks the loading placeholder row.
-        return list.get(position) != null ? ITEM_TYPE_NORMAL : VIEW_TYPE_LOADING;
+    String searchText(DonorsMemberList donor) {
+        return donor.getDonorName();
     }
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
-
-                // An empty query restores the full source list.
-                if (charString.isEmpty()) {
-                    list = mFilteredList;
-                } else {
-
-                    ArrayList<DonorsMemberList> filteredList = new ArrayList<>();
-
-                    for (DonorsMemberList androidVersion : mFilteredList) {
-
-                        // Case-insensitive substring match on the name only.
-                        if (androidVersion.getDonorName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
-                        }
-                    }
-
-                    list = filteredList;
-                }
-
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = list;
-                return filterResults;
-            }
-
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults filterResults) {
-                // Runs on the main thread after performFiltering, so the view refresh happens
-                // here.
-                list = (ArrayList<DonorsMemberList>) filterResults.values;
-                notifyDataSetChanged();
-            }
-        };
+        return filter();
     }
-
-
-    class LoadingViewHolder extends RecyclerView.ViewHolder {
-
-        ProgressBar progressBar;
-
-        public LoadingViewHolder(View view) {
-            super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        }
-    }
-
 }

@@ -7,100 +7,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.activities.CommitteListActivity;
 import com.melverio.samajapp.models.CommitteePragatimanadal;
-import com.melverio.samajapp.utils.OnLoadMoreListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * List of committees that can be filtered by name. A row opens the committee's members. A null
  * entry in list is drawn as a loading row.
  */
-public class PragatimandalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
-
-    private Context mContext;
-    List<CommitteePragatimanadal> list, mFilteredList;
-    private int visibleThreshold = 1;
-    private int lastVisibleItem, totalItemCount;
-    private boolean loading;
-    private OnLoadMoreListener onLoadMoreListener;
-    RecyclerView recyclerView;
-    public static final int VIEW_TYPE_LOADING = 1;
-    public static final int ITEM_TYPE_NORMAL = 0;
+public class PragatimandalListAdapter extends PagedAdapter<CommitteePragatimanadal> implements Filterable {
 
     public PragatimandalListAdapter(Context context, final List<CommitteePragatimanadal> data, RecyclerView recyclerView) {
-        mContext = context;
-        this.list = data;
-        this.mFilteredList = data;
-        this.recyclerView = recyclerView;
-
-        // Paging works with a LinearLayoutManager (a GridLayoutManager is one too).
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-
-                    totalItemCount = linearLayoutManager.getItemCount();
-                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    // Asks for more once the last row is in sight; loading stays true until
-                    // setLoaded(), so one request goes out per page.
-                    if (!loading
-                            && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                        if (onLoadMoreListener != null) {
-                            onLoadMoreListener.onLoadMore();
-                        }
-                        loading = true;
-                    }
-                }
-            });
-        }
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
-        if (viewType == ITEM_TYPE_NORMAL) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pragatimandal, parent, false);
-
-            vh = new ViewHolder(v);
-        } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
-            vh = new LoadingViewHolder(v);
-        }
-        return vh;
+        super(context, data, recyclerView, null);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-
-        if (holder instanceof ViewHolder) {
-            final CommitteePragatimanadal tel = list.get(position);
-            ((ViewHolder) holder).txtName.setText(tel.getCommitteePragatimandalName());
-            holder.itemView.setTag(position);
-        } else {
-            ((LoadingViewHolder) holder).progressBar.setIndeterminate(true);
-        }
+    RecyclerView.ViewHolder onCreateItemHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new ViewHolder(inflater.inflate(R.layout.row_pragatimandal, parent, false));
     }
 
-    /**
-     * Call this after a page arrives. Until then the scroll listener will not request another.
-     */
-    public void setLoaded() {
-        loading = false;
+    @Override
+    void onBindItem(RecyclerView.ViewHolder holder, CommitteePragatimanadal tel, int position) {
+        ((ViewHolder) holder).txtName.setText(tel.getCommitteePragatimandalName());
+        holder.itemView.setTag(position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -124,77 +59,13 @@ public class PragatimandalListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
-    }
-
-    /**
-     * Replaces the shown list and the filter source, so later searches run over the new data.
-     */
-    public void setDataClear(List<CommitteePragatimanadal> list) {
-        this.list = list;
-        this.mFilteredList = list;
-        notifyDataSetChanged();
-    }
-
     @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        // Null marks the loading placeholder row.
-        return list.get(position) != null ? ITEM_TYPE_NORMAL : VIEW_TYPE_LOADING;
+    String searchText(CommitteePragatimanadal item) {
+        return item.getCommitteePragatimandalName();
     }
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence charSequence) {
-                String charString = charSequence.toString();
-
-                // An empty query restores the full source list.
-                if (charString.isEmpty()) {
-                    list = mFilteredList;
-                } else {
-
-                    ArrayList<CommitteePragatimanadal> filteredList = new ArrayList<>();
-
-                    for (CommitteePragatimanadal item : mFilteredList) {
-
-                        // Case-insensitive substring match on the name only.
-                        if (item != null && item.getCommitteePragatimandalName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(item);
-                        }
-                    }
-
-                    list = filteredList;
-                }
-
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = list;
-                return filterResults;
-            }
-
-            @Override
-            protected void publishResults(CharSequence constraint, FilterResults filterResults) {
-                list = (List<CommitteePragatimanadal>) filterResults.values;
-                notifyDataSetChanged();
-            }
-        };
+        return filter();
     }
-
-
-    class LoadingViewHolder extends RecyclerView.ViewHolder {
-
-        ProgressBar progressBar;
-
-        public LoadingViewHolder(View view) {
-            super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        }
-    }
-
 }
