@@ -1,99 +1,34 @@
 package com.melverio.samajapp.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.melverio.samajapp.R;
 import com.melverio.samajapp.models.BusinessCategory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Business category picker that filters its rows in place as text is typed.
  */
-public class BusinessCategoryAdapter extends RecyclerView.Adapter<BusinessCategoryAdapter.MyViewHolder> {
+public class BusinessCategoryAdapter extends PickerAdapter<BusinessCategory> {
 
-    private List<BusinessCategory> list;
-    private List<BusinessCategory> listCopy;
-    private Context context;
     private OnItemClickListener onItemClickListener;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-
-        TextView txtCategory;
-
-        public MyViewHolder(View v) {
-            super(v);
-
-            txtCategory = v.findViewById(R.id.txtCategory);
-
-        }
-
-        public void bind(final BusinessCategory model, final int position) {
-            txtCategory.setText(model.getCategoryName());
-
-            txtCategory.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onItemClickListener.onItemClick(model, position);
-                }
-            });
-
-        }
-
-    }
-
     public BusinessCategoryAdapter(Context context, List<BusinessCategory> list, OnItemClickListener onItemClickListener) {
-        this.list = list;
-        this.context = context;
+        super(list);
         this.onItemClickListener = onItemClickListener;
-        listCopy = new ArrayList<>();
-        listCopy.addAll(list);
     }
 
     @Override
-    public BusinessCategoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewgroup, final int p2) {
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_category,
-                viewgroup, false);
-
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+    String label(BusinessCategory item) {
+        return item.getCategoryName();
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder viewHolder, final int i) {
-
-        viewHolder.bind(list.get(i), i);
-
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
+    void onItemClick(BusinessCategory item, int position) {
+        onItemClickListener.onItemClick(item, position);
     }
 
     public interface OnItemClickListener {
         void onItemClick(BusinessCategory data, int position);
-    }
-    public void filter(String text) {
-        if (text != null && !text.equals("")) {
-            list.clear();
-            for (int j = 0; j < listCopy.size(); j++) {
-                if (listCopy.get(j).getCategoryName().toLowerCase().contains(text.toLowerCase())) {
-                    list.add(listCopy.get(j));
-                }
-            }
-        } else {
-            list.clear();
-            list.addAll(listCopy);
-        }
-        notifyDataSetChanged();
     }
 }

@@ -1,99 +1,34 @@
 package com.melverio.samajapp.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.melverio.samajapp.R;
 import com.melverio.samajapp.models.BusinessCity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * City picker that filters its rows in place as text is typed.
  */
-public class BusinessCityAdapter extends RecyclerView.Adapter<BusinessCityAdapter.MyViewHolder> {
+public class BusinessCityAdapter extends PickerAdapter<BusinessCity> {
 
-    private List<BusinessCity> list;
-    private List<BusinessCity> listCopy;
-    private Context context;
     private OnItemClickListener onItemClickListener;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-
-        TextView txtCategory;
-
-        public MyViewHolder(View v) {
-            super(v);
-
-            txtCategory = v.findViewById(R.id.txtCategory);
-
-        }
-
-        public void bind(final BusinessCity model, final int position) {
-            txtCategory.setText(model.getCityName());
-
-            txtCategory.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onItemClickListener.onItemClick(model, position);
-                }
-            });
-
-        }
-
-    }
-
     public BusinessCityAdapter(Context context, List<BusinessCity> list, OnItemClickListener onItemClickListener) {
-        this.list = list;
-        this.context = context;
+        super(list);
         this.onItemClickListener = onItemClickListener;
-        listCopy = new ArrayList<>();
-        listCopy.addAll(list);
     }
 
     @Override
-    public BusinessCityAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewgroup, final int p2) {
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_category,
-                viewgroup, false);
-
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+    String label(BusinessCity item) {
+        return item.getCityName();
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder viewHolder, final int i) {
-
-        viewHolder.bind(list.get(i), i);
-
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
+    void onItemClick(BusinessCity item, int position) {
+        onItemClickListener.onItemClick(item, position);
     }
 
     public interface OnItemClickListener {
         void onItemClick(BusinessCity data, int position);
-    }
-    public void filter(String text) {
-        if (text != null && !text.equals("")) {
-            list.clear();
-            for (int j = 0; j < listCopy.size(); j++) {
-                if (listCopy.get(j).getCityName().toLowerCase().contains(text.toLowerCase())) {
-                    list.add(listCopy.get(j));
-                }
-            }
-        } else {
-            list.clear();
-            list.addAll(listCopy);
-        }
-        notifyDataSetChanged();
     }
 }

@@ -1,99 +1,34 @@
 package com.melverio.samajapp.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.melverio.samajapp.R;
 import com.melverio.samajapp.models.EducationType;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Education type picker that filters its rows in place as text is typed.
  */
-public class EducationTypeAdapter extends RecyclerView.Adapter<EducationTypeAdapter.MyViewHolder> {
+public class EducationTypeAdapter extends PickerAdapter<EducationType> {
 
-    private List<EducationType> list;
-    private List<EducationType> listCopy;
-    private Context context;
     private OnItemClickListener onItemClickListener;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-
-        TextView txtCategory;
-
-        public MyViewHolder(View v) {
-            super(v);
-
-            txtCategory = v.findViewById(R.id.txtCategory);
-
-        }
-
-        public void bind(final EducationType model, final int position) {
-            txtCategory.setText(model.getEducationName());
-
-            txtCategory.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onItemClickListener.onItemClick(model, position);
-                }
-            });
-
-        }
-
-    }
-
     public EducationTypeAdapter(Context context, List<EducationType> list, OnItemClickListener onItemClickListener) {
-        this.list = list;
-        this.context = context;
+        super(list);
         this.onItemClickListener = onItemClickListener;
-        listCopy = new ArrayList<>();
-        listCopy.addAll(list);
     }
 
     @Override
-    public EducationTypeAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewgroup, final int p2) {
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_category,
-                viewgroup, false);
-
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+    String label(EducationType item) {
+        return item.getEducationName();
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder viewHolder, final int i) {
-
-        viewHolder.bind(list.get(i), i);
-
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
+    void onItemClick(EducationType item, int position) {
+        onItemClickListener.onItemClick(item, position);
     }
 
     public interface OnItemClickListener {
         void onItemClick(EducationType data, int position);
-    }
-    public void filter(String text) {
-        if (text != null && !text.equals("")) {
-            list.clear();
-            for (int j = 0; j < listCopy.size(); j++) {
-                if (listCopy.get(j).getEducationName().toLowerCase().contains(text.toLowerCase())) {
-                    list.add(listCopy.get(j));
-                }
-            }
-        } else {
-            list.clear();
-            list.addAll(listCopy);
-        }
-        notifyDataSetChanged();
     }
 }

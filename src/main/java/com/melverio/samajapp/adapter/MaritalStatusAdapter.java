@@ -1,99 +1,34 @@
 package com.melverio.samajapp.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.melverio.samajapp.R;
 import com.melverio.samajapp.models.MaritalList;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Marital status picker that filters its rows in place as text is typed.
  */
-public class MaritalStatusAdapter extends RecyclerView.Adapter<MaritalStatusAdapter.MyViewHolder> {
+public class MaritalStatusAdapter extends PickerAdapter<MaritalList> {
 
-    private List<MaritalList> list;
-    private List<MaritalList> listCopy;
-    private Context context;
     private OnItemClickListener onItemClickListener;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-
-        TextView txtCategory;
-
-        public MyViewHolder(View v) {
-            super(v);
-
-            txtCategory = v.findViewById(R.id.txtCategory);
-
-        }
-
-        public void bind(final MaritalList model, final int position) {
-            txtCategory.setText(model.getMaritalName());
-
-            txtCategory.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onItemClickListener.onItemClick(model, position);
-                }
-            });
-
-        }
-
-    }
-
     public MaritalStatusAdapter(Context context, List<MaritalList> list, OnItemClickListener onItemClickListener) {
-        this.list = list;
-        this.context = context;
+        super(list);
         this.onItemClickListener = onItemClickListener;
-        listCopy = new ArrayList<>();
-        listCopy.addAll(list);
     }
 
     @Override
-    public MaritalStatusAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewgroup, final int p2) {
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_category,
-                viewgroup, false);
-
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+    String label(MaritalList item) {
+        return item.getMaritalName();
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder viewHolder, final int i) {
-
-        viewHolder.bind(list.get(i), i);
-
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
+    void onItemClick(MaritalList item, int position) {
+        onItemClickListener.onItemClick(item, position);
     }
 
     public interface OnItemClickListener {
         void onItemClick(MaritalList data, int position);
-    }
-    public void filter(String text) {
-        if (text != null && !text.equals("")) {
-            list.clear();
-            for (int j = 0; j < listCopy.size(); j++) {
-                if (listCopy.get(j).getMaritalName().toLowerCase().contains(text.toLowerCase())) {
-                    list.add(listCopy.get(j));
-                }
-            }
-        } else {
-            list.clear();
-            list.addAll(listCopy);
-        }
-        notifyDataSetChanged();
     }
 }

@@ -1,18 +1,7 @@
 package com.melverio.samajapp.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.Gravity;
-import android.view.View;
-import android.view.Window;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melverio.samajapp.R;
@@ -23,33 +12,19 @@ import java.util.List;
 /**
  * Searchable picker of ages. It reports the tapped item and leaves closing to the caller.
  */
-public class AgeFromDialog extends Dialog {
+public class AgeFromDialog extends PickerDialog {
     private List<String> list;
-    EditText edtSearch;
-    RecyclerView recyclerView;
     public OnDialogItemClickListener listener;
-    private Context context;
     private StringAdapter adapter;
 
     public AgeFromDialog(Context context, List<String> list, OnDialogItemClickListener listener) {
-        super(context, R.style.DialogSlideAnim);
-        this.context = context;
+        super(context, R.string.search_age);
         this.listener = listener;
         this.list = list;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_city);
-        getWindow().setGravity(Gravity.CENTER);
-        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        edtSearch = findViewById(R.id.edtSearch);
-        recyclerView = findViewById(R.id.recyclerView);
-
-        edtSearch.setHint(context.getString(R.string.search_age));
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    RecyclerView.Adapter<?> createAdapter(Context context) {
         adapter = new StringAdapter(context, list, new StringAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String item, int position) {
@@ -57,37 +32,12 @@ public class AgeFromDialog extends Dialog {
                 listener.onItemClick(item);
             }
         });
-        recyclerView.setAdapter(adapter);
-
-        edtSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (adapter != null) {
-                    adapter.filter(charSequence.toString());
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-
-            }
-        });
-
+        return adapter;
     }
 
-    private void hideKeyBoard() {
-        View view = getCurrentFocus();
-        if (view != null) {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            }
-        }
+    @Override
+    void filter(String text) {
+        adapter.filter(text);
     }
 
     public interface OnDialogItemClickListener {
