@@ -1,59 +1,20 @@
 package com.melverio.samajapp.adapter;
 
-import android.view.ViewGroup;
-
 import androidx.viewpager.widget.ViewPager;
 
-import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
-import com.alexvasilkov.gestures.views.GestureImageView;
-import com.bumptech.glide.Glide;
-import com.melverio.samajapp.R;
 import com.melverio.samajapp.models.PhotoGallery;
-
-import java.util.List;
 
 /**
  * Pages of the photo gallery's photos, each a zoomable image that still lets the pager swipe.
  */
-public class PhotoPagerAdapter extends RecyclePagerAdapter<PhotoPagerAdapter.ViewHolder> {
-
-    private final ViewPager viewPager;
-    private List<PhotoGallery> photos;
+public class PhotoPagerAdapter extends GalleryPagerAdapter<PhotoGallery> {
 
     public PhotoPagerAdapter(ViewPager viewPager) {
-        this.viewPager = viewPager;
-    }
-
-    public void setPhotos(List<PhotoGallery> photos) {
-        this.photos = photos;
-        notifyDataSetChanged();
+        super(viewPager);
     }
 
     @Override
-    public int getCount() {
-        return photos == null ? 0 : photos.size();
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup container) {
-        ViewHolder holder = new ViewHolder(new GestureImageView(container.getContext()));
-        holder.image.getController().enableScrollInViewPager(viewPager);
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        Glide.with(holder.image).load(photos.get(position).getPhotoGalleryLink())
-                .placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
-    }
-
-    static class ViewHolder extends RecyclePagerAdapter.ViewHolder {
-
-        final GestureImageView image;
-
-        ViewHolder(GestureImageView image) {
-            super(image);
-            this.image = image;
-        }
+    String link(PhotoGallery photo) {
+        return photo.getPhotoGalleryLink();
     }
 }
