@@ -356,9 +356,8 @@ public class BloodDonerMemberActivity extends BaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean ischecked) {
                     if (ischecked) {
-                        // The radio listeners only set gender, so once chosen it cannot return to
-                        // "". It is not reset when the dialog reopens, so the last choice carries
-                        // over.
+                        // The radio listeners only set gender. It is reset to "" with the
+                        // village and blood group each time the dialog opens.
                         gender = "male";
                     }
                 }
@@ -377,6 +376,7 @@ public class BloodDonerMemberActivity extends BaseActivity {
             village_filter_Id = 0;
             bloodGroup = blood_group;
             bloodgroupId = 0;
+            gender = "";
 
             // Both pick lists are fetched again on every opening. Until they arrive the pickers
             // below ignore taps, because of the size checks.

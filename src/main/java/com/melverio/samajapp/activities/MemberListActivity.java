@@ -140,11 +140,12 @@ public class MemberListActivity extends BaseActivity {
                 return true;
 
             case R.id.menu_refresh:
-                // Both filter ids are cleared each time the dialog opens. The dialog then sets the
-                // village back to the one this screen was opened for, while the education filter
-                // starts unset.
+                // Both filter ids and the gender are cleared each time the dialog opens. The dialog
+                // then sets the village back to the one this screen was opened for, while the
+                // education filter and the gender start unset.
                 village_filter_Id = 0;
                 educationId = 0;
+                gender = "";
                 filterlistDialog();
                 return true;
 
@@ -185,8 +186,8 @@ public class MemberListActivity extends BaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        // gender is a field, so a choice made in one dialog still applies when the
-                        // dialog opens again. Only a checked button changes it.
+                        // gender is a field, cleared with the filter ids when the dialog opens
+                        // again. Only a checked button changes it.
                         gender = "male";
                     }
                 }

@@ -58,7 +58,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyViewHo
 
 
     public CountryAdapter(Context context, List<Country> list, OnItemClickListener onItemClickListener) {
-        this.list = list;
+        this.list = new ArrayList<>(list);
         this.context = context;
         this.onItemClickListener = onItemClickListener;
         listCopy = new ArrayList<>();
@@ -98,7 +98,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyViewHo
 
 
     /**
-     * Clears and refills the list passed to the constructor, so the caller's list changes too.
+     * Clears and refills the adapter's own copy of the list, so the caller's list stays whole.
      * Null or empty text restores every country. Otherwise only names containing the text are
      * kept, ignoring case.
      */

@@ -58,7 +58,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.
 
 
     public CountryCodeAdapter(Context context, List<Country> list, OnItemClickListener onItemClickListener) {
-        this.list = list;
+        this.list = new ArrayList<>(list);
         this.context = context;
         this.onItemClickListener = onItemClickListener;
         listCopy = new ArrayList<>();
@@ -98,7 +98,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.
 
 
     /**
-     * Clears and refills the list passed to the constructor, so the caller's list changes too.
+     * Clears and refills the adapter's own copy of the list, so the caller's list stays whole.
      * Null or empty text restores every code. Otherwise only codes containing the text are kept,
      * ignoring case.
      */

@@ -36,7 +36,9 @@ public class MatrimonalMemberAdapter extends PagedAdapter<MemberList> {
         ((ViewHolder) holder).txtName.setText((text(member.getSurname()) + " " + text(member.getFirstName()) + " " + text(member.getLastName())).trim());
         ((ViewHolder) holder).txtVillage.setText(text(member.getVillageName()));
         if (isBloodDonor) {
-            ((ViewHolder) holder).txtDetail.setText(mContext.getString(R.string.search_row_blood_group, text(member.getBloodGroup()), text(member.getContact())));
+            ((ViewHolder) holder).txtDetail.setText(mContext.getString(R.string.search_row_blood_group, text(member.getBloodGroup()),
+                    // As in MemberDetailActivity, a female_contact_display of "1" hides the number.
+                    text("1".equals(member.getFemaleContactDisplay()) ? null : member.getContact())));
         } else {
             ((ViewHolder) holder).txtDetail.setText(mContext.getString(R.string.search_row_age, text(member.getAge()), text(member.getEducationName()), text(member.getMaritalStatus())));
         }

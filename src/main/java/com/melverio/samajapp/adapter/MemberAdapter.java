@@ -51,6 +51,8 @@ public class MemberAdapter extends PagedAdapter<MemberList> implements Filterabl
         ((ViewHolder) holder).txtName.setText(name(tel));
         ((ViewHolder) holder).txtRelation.setText(tel.getRelationName());
         ((ViewHolder) holder).txtContact.setText(tel.getContact());
+        // As in MemberDetailActivity, a female_contact_display of "1" hides the number.
+        ((ViewHolder) holder).txtContact.setVisibility("1".equals(tel.getFemaleContactDisplay()) ? View.INVISIBLE : View.VISIBLE);
         ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
 
         DrawableManager.getInstance(mContext)

@@ -36,7 +36,7 @@ public abstract class PickerAdapter<T> extends RecyclerView.Adapter<PickerAdapte
     }
 
     PickerAdapter(List<T> list) {
-        this.list = list;
+        this.list = new ArrayList<>(list);
         listCopy = new ArrayList<>();
         listCopy.addAll(list);
     }
@@ -75,7 +75,7 @@ public abstract class PickerAdapter<T> extends RecyclerView.Adapter<PickerAdapte
     }
 
     /**
-     * Clears and refills the list passed to the constructor, so the caller's list changes too.
+     * Clears and refills the adapter's own copy of the list, so the caller's list stays whole.
      * Null or empty text restores every entry. Otherwise only labels containing the text are
      * kept, ignoring case.
      */

@@ -308,8 +308,8 @@ public class HomeDashboardFragment extends BaseFragment {
             LinearLayout llEducationType = mDialog.findViewById(R.id.llEductionType);
             final TextView txtEductionType = mDialog.findViewById(R.id.txtEductionType);
 
-            // The radio listeners write straight into the gender field, so the value outlives the
-            // dialog.
+            // The radio listeners write straight into the gender field, which is reset below each
+            // time the dialog opens.
             optMale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -328,6 +328,7 @@ public class HomeDashboardFragment extends BaseFragment {
             });
             village_filter_Id = 0;
             educationId = 0;
+            gender = "";
 
             // Both lookup lists are fetched again every time the dialog opens. They arrive
             // asynchronously, so a tap before the response finds the old or an empty list.

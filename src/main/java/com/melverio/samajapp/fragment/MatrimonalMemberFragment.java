@@ -622,8 +622,8 @@ public class MatrimonalMemberFragment extends BaseFragment {
             });
 
 
-            // The filter ids and the gender, blood group and marital status values are reset each
-            // time the dialog opens, so these criteria start empty. The ids are set to 0, which
+            // The filter ids and the gender, blood group, marital status and age values are reset
+            // each time the dialog opens, so these criteria start empty. The ids are set to 0, which
             // filterDatalist sends as an empty string.
             villageId = 0;
             educationTypeId = 0;
@@ -633,6 +633,8 @@ public class MatrimonalMemberFragment extends BaseFragment {
             maritalStatus = "";
             countryId = 0;
             gender = "";
+            ageFrom = "";
+            ageTo = "";
 
             // The five lookups run at the same time and fill their lists when each one responds.
             // Every picker stays inert until its own list is non-empty.

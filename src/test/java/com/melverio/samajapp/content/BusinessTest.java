@@ -97,11 +97,12 @@ public class BusinessTest extends ContentScreens {
         assertEquals("Textiles", text(detail, R.id.txtCategory));
         assertEquals("Surat", text(detail, R.id.txtCity));
         assertEquals("https://patel.example.org", text(detail, R.id.txtWebsite));
-        assertFalse(shown(detail.findViewById(R.id.lnrContact)));
+        assertTrue(shown(detail.findViewById(R.id.lnrContact)));
+        assertEquals("9700000001", text(detail, R.id.txtContact));
         assertFalse(shown(detail.findViewById(R.id.imgFacebook)));
 
         detail.findViewById(R.id.btnCallNow).performClick();
-        assertEquals(Intent.ACTION_DIAL, started(detail).getAction());
+        assertEquals("tel:9700000001", started(detail).getDataString());
         detail.findViewById(R.id.btnWhatsapp).performClick();
         assertEquals("com.whatsapp", started(detail).getPackage());
         detail.findViewById(R.id.imgShare).performClick();

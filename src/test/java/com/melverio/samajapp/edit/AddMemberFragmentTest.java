@@ -62,13 +62,19 @@ public class AddMemberFragmentTest {
         view = activity.getSupportFragmentManager().findFragmentByTag(AddMemberFragment.TAG).getView();
     }
 
-    /** Taps the picker row until its list has come and its dialog opens, then taps the named item. */
-    static void pick(TextView row, String name) {
+    /**
+     * Taps the picker row until its list has come and its dialog opens, types the search if one is
+     * given, then taps the named item.
+     */
+    static void pick(TextView row, String search, String name) {
         TestServer.waitFor(() -> {
             row.performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (search != null) {
+            ((TextView) dialog.findViewById(R.id.edtSearch)).setText(search);
+        }
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -84,7 +90,7 @@ public class AddMemberFragmentTest {
     }
 
     void fill(String firstName) {
-        pick(view.findViewById(R.id.txtRelation), "Son");
+        pick(view.findViewById(R.id.txtRelation), null, "Son");
         ((TextView) view.findViewById(R.id.edtSurname)).setText("Patel");
         ((TextView) view.findViewById(R.id.edtFirstName)).setText(firstName);
         ((TextView) view.findViewById(R.id.edtMiddleName)).setText("Rajeshbhai");
@@ -96,6 +102,9 @@ public class AddMemberFragmentTest {
     @Test
     public void headAddsMemberWhoThenIsInTheFamilyList() {
         open();
+        // A search narrows the picker's own rows only: reopened, it lists every country again.
+        pick(view.findViewById(R.id.txtCountry), "aus", "Australia");
+        pick(view.findViewById(R.id.txtCountry), null, "India");
         fill("Kiran");
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -57,8 +57,6 @@ public class EditMemberActivityTest {
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         ((TextView) activity.findViewById(R.id.edtFirstName)).setText("Rajeshkumar");
         ((TextView) activity.findViewById(R.id.edtCompanyName)).setText("Patel Exports");
-        // The seed's head has no grandfather's name, which the form requires.
-        ((TextView) activity.findViewById(R.id.edtLastName)).setText("Kanjibhai");
         activity.findViewById(R.id.btnSubmit).performClick();
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -66,7 +64,7 @@ public class EditMemberActivityTest {
         assertEquals(activity.getString(R.string.edit_member_updated), started.getStringExtra("message"));
 
         MemberDetailActivity after = profile();
-        assertEquals("Patel Rajeshkumar Kanjibhai Mohanbhai", text(after, R.id.txtName));
+        assertEquals("Patel Rajeshkumar Govindbhai Mohanbhai", text(after, R.id.txtName));
         assertEquals("Patel Exports", text(after, R.id.txtCompanyName));
         // What the form was filled with goes back unchanged.
         assertEquals("Self", text(after, R.id.txtRelation));
@@ -121,7 +119,6 @@ public class EditMemberActivityTest {
 
         // Once a photo is picked the save goes through and the member has a photo.
         pickImage(activity, R.id.txtPhoto);
-        ((TextView) activity.findViewById(R.id.edtLastName)).setText("Devjibhai");
         activity.findViewById(R.id.btnSubmit).performClick();
         TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(SuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

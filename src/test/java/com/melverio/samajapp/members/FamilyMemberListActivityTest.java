@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,8 @@ public class FamilyMemberListActivityTest {
     public void familyIsSortedByRelationTypeAndARowOpensTheMembersDetail() {
         assertEquals(Arrays.asList("Self", "Wife", "Son", "Daughter", "Mother"),
                 MembersTestSupport.texts(list, R.id.txtRelation));
+        // Sunita's record hides her number, as her detail does.
+        assertEquals(View.INVISIBLE, MembersTestSupport.row(list, R.id.txtName, "Sunita").findViewById(R.id.txtContact).getVisibility());
 
         MembersTestSupport.row(list, R.id.txtName, "Amit").performClick();
 

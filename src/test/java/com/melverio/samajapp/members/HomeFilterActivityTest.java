@@ -43,6 +43,6 @@ public class HomeFilterActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
 
-        assertEquals(Collections.singletonList("Vachhani Bharat "), MembersTestSupport.texts(list, R.id.txtName));
+        assertEquals(Collections.singletonList("Vachhani Bharat Karsanbhai"), MembersTestSupport.texts(list, R.id.txtName));
     }
 }

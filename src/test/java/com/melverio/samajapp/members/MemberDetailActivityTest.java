@@ -51,16 +51,16 @@ public class MemberDetailActivityTest {
         MembersTestSupport.row(headList, R.id.txtName, "Rajesh").performClick();
 
         MemberDetailActivity head = open(shadowOf(heads).getNextStartedActivity());
-        assertEquals("Patel Rajesh  Mohanbhai", text(head, R.id.txtName));
+        assertEquals("Patel Rajesh Govindbhai Mohanbhai", text(head, R.id.txtName));
         assertEquals("Self", text(head, R.id.txtRelation));
-        assertEquals(Arrays.asList("Kashiben ", "Sunita ", "Amit ", "Pooja "),
+        assertEquals(Arrays.asList("Kashiben Govindbhai", "Sunita Mohanbhai", "Amit Mohanbhai", "Pooja Mohanbhai"),
                 MembersTestSupport.texts(family(head), R.id.txtName));
 
         MembersTestSupport.row(family(head), R.id.txtName, "Amit").performClick();
         MemberDetailActivity son = open(shadowOf(head).getNextStartedActivity());
-        assertEquals("Patel Amit  Rajeshbhai", text(son, R.id.txtName));
+        assertEquals("Patel Amit Mohanbhai Rajeshbhai", text(son, R.id.txtName));
         assertEquals("Son", text(son, R.id.txtRelation));
-        assertTrue(MembersTestSupport.texts(family(son), R.id.txtName).contains("Rajesh "));
+        assertTrue(MembersTestSupport.texts(family(son), R.id.txtName).contains("Rajesh Govindbhai"));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class MemberDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberDetailActivity.class);
         intent.putExtra("isProfile", true);
         MemberDetailActivity profile = open(intent);
-        assertEquals("Patel Rajesh  Mohanbhai", text(profile, R.id.txtName));
+        assertEquals("Patel Rajesh Govindbhai Mohanbhai", text(profile, R.id.txtName));
         assertEquals("9800000001", text(profile, R.id.txtContact));
 
         shadowOf(profile).clickMenuItem(R.id.edit);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,17 +52,23 @@ public class MemberListActivityTest {
 
     @Test
     public void villageShowsItsApprovedFamilyHeads() {
-        assertEquals(Arrays.asList("Patel Rajesh ", "Bhalodiya Harish "), MembersTestSupport.texts(list, R.id.txtName));
+        assertEquals(Arrays.asList("Patel Rajesh Govindbhai", "Bhalodiya Harish Shamjibhai"), MembersTestSupport.texts(list, R.id.txtName));
     }
 
     @Test
     public void filterWithANameNarrowsTheHeads() {
         Dialog filter = openFilter();
+        ((RadioButton) filter.findViewById(R.id.optFemale)).setChecked(true);
+        filter.findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> activity.findViewById(R.id.lnrEmpty).getVisibility() == View.VISIBLE);
+
+        // Reopened, the dialog shows no gender, so none is sent.
+        filter = openFilter();
         ((EditText) filter.findViewById(R.id.edtName)).setText("Raj");
         filter.findViewById(R.id.btn_filter).performClick();
 
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(Collections.singletonList("Patel Rajesh "), MembersTestSupport.texts(list, R.id.txtName));
+        assertEquals(Collections.singletonList("Patel Rajesh Govindbhai"), MembersTestSupport.texts(list, R.id.txtName));
     }
 
     /**
@@ -74,7 +81,7 @@ public class MemberListActivityTest {
         pickEducation(filter, "Post Graduate");
         filter.findViewById(R.id.btn_filter).performClick();
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(Collections.singletonList("Bhalodiya Harish "), MembersTestSupport.texts(list, R.id.txtName));
+        assertEquals(Collections.singletonList("Bhalodiya Harish Shamjibhai"), MembersTestSupport.texts(list, R.id.txtName));
 
         filter = openFilter();
         pickEducation(filter, "Diploma");

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,23 +74,24 @@ public class BloodDonorsTest {
     }
 
     @Test
-    public void aGroupTileListsThatGroupsDonors() {
-        RecyclerView list = donorsOfOPositive().findViewById(R.id.recyclerView);
-        waitForNames(list, Arrays.asList("Patel Amit", "Ghetiya Ketan", "Vachhani Rohan"));
-    }
-
-    @Test
     public void aGroupsDonorsFilteredByVillage() {
         BloodDonerMemberActivity donors = donorsOfOPositive();
         RecyclerView list = donors.findViewById(R.id.recyclerView);
-        waitForNames(list, Arrays.asList("Patel Amit", "Ghetiya Ketan", "Vachhani Rohan"));
+        waitForNames(list, Arrays.asList("Patel Amit Mohanbhai", "Ghetiya Ketan Harjibhai", "Vachhani Rohan Lalji"));
 
         shadowOf(donors).clickMenuItem(R.id.menu_refresh);
         Dialog filter = latest(Dialog.class);
-        pick(filter.findViewById(R.id.llVillage), CityDialog.class, "Devgadh");
+        ((RadioButton) filter.findViewById(R.id.optFemale)).setChecked(true);
+        filter.findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> donors.findViewById(R.id.lnrEmpty).getVisibility() == View.VISIBLE);
+
+        // Reopened, the dialog shows no gender, so none is sent.
+        shadowOf(donors).clickMenuItem(R.id.menu_refresh);
+        filter = latest(Dialog.class);
+        pick(filter.findViewById(R.id.llVillage), CityDialog.class, "Sitapur");
         filter.findViewById(R.id.btn_filter).performClick();
 
-        waitForNames(list, Collections.singletonList("Vachhani Rohan"));
+        waitForNames(list, Collections.singletonList("Ghetiya Ketan Harjibhai"));
     }
 
     @Test
@@ -97,8 +99,8 @@ public class BloodDonorsTest {
         BloodDonateFragment fragment = new BloodDonateFragment();
         MainActivity main = home(fragment, BloodDonateFragment.TAG);
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
-        waitForNames(list, Arrays.asList("Patel Rajesh", "Patel Amit", "Ghetiya Dinesh", "Ghetiya Ketan",
-                "Vachhani Rohan", "Bhalodiya Harish"));
+        waitForNames(list, Arrays.asList("Patel Rajesh Govindbhai", "Patel Amit Mohanbhai", "Ghetiya Dinesh Valjibhai", "Ghetiya Ketan Harjibhai",
+                "Vachhani Rohan Lalji", "Bhalodiya Harish Shamjibhai"));
 
         shadowOf(main).clickMenuItem(R.id.menu_refresh);
         Dialog filter = latest(Dialog.class);
@@ -106,6 +108,6 @@ public class BloodDonorsTest {
         ((EditText) filter.findViewById(R.id.edtContact)).setText("9800000013");
         filter.findViewById(R.id.btn_filter).performClick();
 
-        waitForNames(list, Collections.singletonList("Ghetiya Ketan"));
+        waitForNames(list, Collections.singletonList("Ghetiya Ketan Harjibhai"));
     }
 }

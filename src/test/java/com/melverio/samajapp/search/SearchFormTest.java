@@ -61,12 +61,14 @@ public class SearchFormTest {
 
     @Test
     public void villageAndGenderListExactlyTheMatchingMembers() {
+        // A search narrows the picker's own rows only: reopened, it lists every village again.
+        pick(form.findViewById(R.id.llVillage), CityDialog.class, "Sitapur");
         pick(form.findViewById(R.id.llVillage), CityDialog.class, "Rampur");
         ((RadioButton) form.findViewById(R.id.optMale)).setChecked(true);
         assertEquals("Rampur", ((TextView) form.findViewById(R.id.txtVillage)).getText().toString());
 
         RecyclerView list = results().findViewById(R.id.recyclerView);
-        waitForNames(list, Arrays.asList("Patel Rajesh", "Patel Amit", "Bhalodiya Harish"));
+        waitForNames(list, Arrays.asList("Patel Rajesh Govindbhai", "Patel Amit Mohanbhai", "Bhalodiya Harish Shamjibhai"));
     }
 
     @Test
@@ -75,7 +77,7 @@ public class SearchFormTest {
         pick(form.findViewById(R.id.llAgeTo), AgeToDialog.class, "30");
 
         RecyclerView list = results().findViewById(R.id.recyclerView);
-        waitForNames(list, Arrays.asList("Patel Amit", "Patel Pooja", "Vachhani Rohan", "Vachhani Riya"));
+        waitForNames(list, Arrays.asList("Patel Amit Mohanbhai", "Patel Pooja Mohanbhai", "Vachhani Rohan Lalji", "Vachhani Riya Lalji"));
     }
 
     @Test
@@ -85,7 +87,7 @@ public class SearchFormTest {
         pick(form.findViewById(R.id.llCountry), CountryDialog.class, "India");
 
         RecyclerView list = results().findViewById(R.id.recyclerView);
-        waitForNames(list, Collections.singletonList("Patel Amit"));
+        waitForNames(list, Collections.singletonList("Patel Amit Mohanbhai"));
     }
 
     @Test
@@ -97,7 +99,7 @@ public class SearchFormTest {
         SearchScreens.rows(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestServer.waitFor(() -> SearchScreens.names(list).size() == 13);
-        assertEquals("Bhalodiya Kanta", SearchScreens.names(list).get(12));
+        assertEquals("Bhalodiya Kanta Premjibhai", SearchScreens.names(list).get(12));
     }
 
     @Test

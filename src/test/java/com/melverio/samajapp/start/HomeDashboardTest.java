@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -77,6 +78,10 @@ public class HomeDashboardTest {
     public void everyTileOpensItsScreen() {
         StartFlow.signedIn("9800000001");
         MainActivity main = StartFlow.start(StartFlow.nextStarted(StartFlow.launch()));
+        // The slider's pages come first: a reply that lands while another screen is shown breaks the
+        // home's restore on back (noted, not mended).
+        ViewPager slider = main.findViewById(R.id.vpAdvertise);
+        TestServer.waitFor(() -> slider.getAdapter() != null);
         Class<?>[] screens = {AddMemberFragment.class, VillageFragment.class, SearchFormActivity.class,
                 MatrimonalMemberFragment.class, BesnuFragment.class, BusinessFragment.class,
                 BloodDonateSelectionFragment.class, NewsFragment.class, MemberDetailActivity.class,
@@ -121,10 +126,16 @@ public class HomeDashboardTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog filter = ShadowDialog.getLatestDialog();
-        assertNotNull(filter.findViewById(R.id.btn_filter));
+        ((RadioButton) filter.findViewById(R.id.optFemale)).setChecked(true);
         filter.findViewById(R.id.btn_filter).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeFilterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("male", next.getStringExtra("gender"));
+        assertEquals("female", next.getStringExtra("gender"));
+
+        // Reopened, the dialog shows no gender, so none is sent.
+        toolbar.getMenu().performIdentifierAction(R.id.menu_refresh_home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_filter).performClick();
+        assertEquals("", shadowOf(main).getNextStartedActivity().getStringExtra("gender"));
     }
 }

@@ -35,6 +35,8 @@ public class LoginTest {
 
     @Test
     public void knownContactPicksCountryCodeAndOpensTheOtpScreen() {
+        // A search narrows the picker's own rows only: reopened, it lists every code again.
+        StartFlow.pick(login, R.id.llCountry, "61", 0);
         StartFlow.pick(login, R.id.llCountry, 1);
         assertEquals("+1", ((TextView) login.findViewById(R.id.txtCountry)).getText().toString());
 

@@ -57,6 +57,8 @@ public class RegistrationTest {
     public void newMemberRegistersThenLogsInPendingApproval() {
         fillNames();
         StartFlow.pick(registration, R.id.llCity, 3);
+        // A search narrows the picker's own rows only: reopened, it lists every sakh again.
+        StartFlow.pick(registration, R.id.llSakh, "vach", 0);
         StartFlow.pick(registration, R.id.llSakh, 3);
         StartFlow.pick(registration, R.id.llCountry, 0);
         assertEquals("Navagam", ((TextView) registration.findViewById(R.id.txtCity)).getText().toString());

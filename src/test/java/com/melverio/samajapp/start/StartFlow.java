@@ -92,8 +92,15 @@ final class StartFlow {
         otp.findViewById(R.id.btnVerify).performClick();
     }
 
-    /** Taps the row (once its list has loaded), then picks the item at the position in the picker dialog. */
     static void pick(final Activity activity, int rowId, int position) {
+        pick(activity, rowId, null, position);
+    }
+
+    /**
+     * Taps the row (once its list has loaded), types the search if one is given, then picks the
+     * item at the position in the picker dialog.
+     */
+    static void pick(final Activity activity, int rowId, String search, int position) {
         final View row = activity.findViewById(rowId);
         TestServer.waitFor(() -> {
             row.performClick();
@@ -101,6 +108,9 @@ final class StartFlow {
             return dialog != null && dialog.isShowing();
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (search != null) {
+            ((EditText) dialog.findViewById(R.id.edtSearch)).setText(search);
+        }
         RecyclerView list = dialog.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
