@@ -582,7 +582,7 @@ public class SamajServer {
             "first_name", "surname", "middle_name", "residence_address", "village_name", "sakh_name", "sakh_id",
             "village_id", "approve_status", "country_code"};
 
-    /** Finds the member by contact; with withOtp a fresh OTP is made, kept and sent back in place of an SMS. */
+    /** Finds the member by contact; with withOtp a fresh OTP is made and sent back in place of an SMS. */
     private Map<String, Object> login(String contact, boolean withOtp) {
         List<JsonObject> found = contact.isEmpty() ? new ArrayList<>() : members(m -> str(m, "contact").equals(contact));
         if (found.isEmpty()) {
@@ -595,7 +595,6 @@ public class SamajServer {
         }
         if (withOtp) {
             String otp = String.valueOf(1000 + random.nextInt(9000));
-            findMember(str(m, "family_member_id")).addProperty("otp", otp);
             login.addProperty("otp", otp);
         }
         return reply(true, "Login successful", login);

@@ -36,7 +36,6 @@ public class MainActivity extends BaseActivity {
 
     private static final String TAG = "MainActivity";
     DrawerLayout drawerLayout;
-    Fragment currentFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,10 +81,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Called by a fragment as it opens: it becomes the current one and the drawer closes.
+     * Called by a fragment as it opens: the drawer closes and the toolbar takes its title.
      */
     public void openDrawerFragent(Fragment fragment) {
-        currentFragment = fragment;
         drawerLayout.closeDrawer(GravityCompat.START);
         setTitleOf(fragment);
     }

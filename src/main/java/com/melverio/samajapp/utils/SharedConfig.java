@@ -51,10 +51,6 @@ public class SharedConfig {
         put("userContact", userContact);
     }
 
-    public String getName() {
-        return mPref.getString("name", "");
-    }
-
     public void setName(String name) {
         put("name", name);
     }
@@ -77,10 +73,6 @@ public class SharedConfig {
 
     public void setmember_type(String member_type) {
         put("member_type", member_type);
-    }
-
-    public String getCountry_code() {
-        return mPref.getString("country_code", "");
     }
 
     public void setCountry_code(String country_code) {
