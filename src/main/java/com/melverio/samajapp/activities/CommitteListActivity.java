@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -139,13 +138,7 @@ public class CommitteListActivity extends BaseActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        // A search that matches none of the loaded rows shows the empty text.
-                        mAdapter.getFilter().filter(newText, new Filter.FilterListener() {
-                            @Override
-                            public void onFilterComplete(int count) {
-                                lnrEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-                            }
-                        });
+                        mAdapter.getFilter().filter(newText);
                         return true;
                     }
                 });

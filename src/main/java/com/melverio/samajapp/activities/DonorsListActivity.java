@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -169,13 +168,7 @@ public class DonorsListActivity extends BaseActivity {
             {
                 // Filters on every keystroke. Submit returns false so SearchView keeps its default
                 // submit handling.
-                // A search that matches none of the loaded rows shows the empty text.
-                mAdapter.getFilter().filter(newText, new Filter.FilterListener() {
-                    @Override
-                    public void onFilterComplete(int count) {
-                        lnrEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-                    }
-                });
+                mAdapter.getFilter().filter(newText);
                 return true;
             }
 

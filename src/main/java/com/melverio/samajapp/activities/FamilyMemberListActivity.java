@@ -77,16 +77,15 @@ public class FamilyMemberListActivity extends BaseActivity {
 
             txtEmpty.setText("No member found yet.");
 
+
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             // Both extras are read before the adapter is built, because it takes them as
             // constructor arguments. A missing extra gives family code 0 and isFromHead false. The
             // family code is also sent with every page request.
             family_code = getIntent().getIntExtra("family_code",0);
             isFromHead = getIntent().getBooleanExtra("isFromHead",false);
 
-            // The list gets this manager before the adapter is built, so the adapter's paging and
-            // the scroll-to-top button both work on it.
-            final LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            final LinearLayoutManager linearLayoutManager=(LinearLayoutManager) recyclerView.getLayoutManager();
             img_scroll_to_top.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

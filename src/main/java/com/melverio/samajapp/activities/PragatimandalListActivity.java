@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Filter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -131,13 +130,7 @@ public class PragatimandalListActivity extends BaseActivity {
             public boolean onQueryTextChange(String newText) {
                 // The list is filtered on every keystroke. Submit returns false, so the SearchView
                 // handles it by default.
-                // A search that matches none of the loaded rows shows the empty text.
-                mAdapter.getFilter().filter(newText, new Filter.FilterListener() {
-                    @Override
-                    public void onFilterComplete(int count) {
-                        lnrEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-                    }
-                });
+                mAdapter.getFilter().filter(newText);
                 return true;
             }
         });

@@ -9,7 +9,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Filter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -289,13 +288,7 @@ public class NewsFragment extends BaseFragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Filters only the items already loaded in the adapter, not the server.
-                // A search that matches none of the loaded rows shows the empty text.
-                mAdapter.getFilter().filter(newText, new Filter.FilterListener() {
-                    @Override
-                    public void onFilterComplete(int count) {
-                        lnrEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
-                    }
-                });
+                mAdapter.getFilter().filter(newText);
                 return true;
             }
         });

@@ -54,7 +54,7 @@ public class CommitteeTest extends ContentScreens {
     }
 
     @Test
-    public void committeeMemberSearchNarrowsAndNoMatchShowsTheEmptyText() {
+    public void committeeMemberSearchNarrows() {
         CommitteListActivity members = open(CommitteListActivity.class,
                 intent(CommitteListActivity.class).putExtra("committee_pragatimandal_id", 1));
         RecyclerView list = list(members);
@@ -62,11 +62,6 @@ public class CommitteeTest extends ContentScreens {
         search(members, "ghetiya");
         waitRows(list, 1);
         assertEquals("Treasurer", text(members, R.id.txtDesignation_name));
-        assertFalse(shown(members.findViewById(R.id.lnrEmpty)));
-
-        search(members, "nobody");
-        waitRows(list, 0);
-        assertTrue(shown(members.findViewById(R.id.lnrEmpty)));
     }
 
     @Test

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
-import java.time.Period;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -51,7 +50,7 @@ public class MatrimonialTest {
         shadowOf(main).clickMenuItem(R.id.menu_refresh);
         Dialog filter = latest(Dialog.class);
         // Amit's age, on any date; no other matrimonial member shares it.
-        String age = String.valueOf(Period.between(LocalDate.of(1998, 2, 14), LocalDate.now()).getYears());
+        String age = SearchScreens.age(LocalDate.of(1998, 2, 14));
         pick(filter.findViewById(R.id.llAgeFrom), AgeFromDialog.class, age);
         pick(filter.findViewById(R.id.llAgeTo), AgeToDialog.class, age);
         filter.findViewById(R.id.btn_filter).performClick();

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -73,8 +74,9 @@ public class SearchFormTest {
 
     @Test
     public void anAgeRangeListsTheMembersOfThoseAges() {
-        pick(form.findViewById(R.id.llAgeFrom), AgeFromDialog.class, "20");
-        pick(form.findViewById(R.id.llAgeTo), AgeToDialog.class, "30");
+        // From Riya's age to Amit's, on any date: the youngest and the oldest of the four.
+        pick(form.findViewById(R.id.llAgeFrom), AgeFromDialog.class, SearchScreens.age(LocalDate.of(2003, 4, 4)));
+        pick(form.findViewById(R.id.llAgeTo), AgeToDialog.class, SearchScreens.age(LocalDate.of(1998, 2, 14)));
 
         RecyclerView list = results().findViewById(R.id.recyclerView);
         waitForNames(list, Arrays.asList("Patel Amit Mohanbhai", "Patel Pooja Mohanbhai", "Vachhani Rohan Lalji", "Vachhani Riya Lalji"));

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +83,11 @@ class SearchScreens {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Today's age of someone born on that day, as the age pickers list it. */
+    static String age(LocalDate birthdate) {
+        return String.valueOf(Period.between(birthdate, LocalDate.now()).getYears());
     }
 
     /** The txtName texts of a member list's rows, in order. */
