@@ -77,8 +77,8 @@ public class HomeDashboardFragment extends BaseFragment {
     int village_filter_Id;
     CardView cardSlider;
     /**
-     * Unlike the village and education ids, this is never reset when the dialog reopens, so the
-     * last gender picked carries over to the next filter.
+     * Like the village and education ids, this is cleared whenever the filter dialog opens, so
+     * its start value is never what a filter sends.
      */
     String gender = "male";
     CityDialog cityDialog;
