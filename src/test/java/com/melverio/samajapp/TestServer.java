@@ -2,15 +2,24 @@ package com.melverio.samajapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
+import com.melverio.samajapp.retrofit.Request;
+import com.melverio.samajapp.retrofit.WebService;
 import com.melverio.samajapp.stub.SamajServer;
 import com.melverio.samajapp.utils.DrawableManager;
 import com.melverio.samajapp.utils.SharedConfig;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * What the tests share: a fresh app state for each test, and waiting on the main looper until
@@ -23,7 +32,7 @@ public class TestServer {
     /**
      * Starts the server replacement (stubs/) in-process on a free port the first time, and points
      * samaj.server at it; later calls put its data back to the seed, so no test sees another's
-     * changes. Call it before anything calls Request.create().
+     * changes, and ends fail(). Call it before anything calls Request.create().
      */
     public static synchronized void start() {
         try {
@@ -33,6 +42,7 @@ public class TestServer {
                 server.reset();
             }
             System.setProperty("samaj.server", "http://127.0.0.1:" + server.port() + "/");
+            set(Request.class, "mService", null);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -43,15 +53,40 @@ public class TestServer {
      * the one before.
      */
     public static void resetApp() {
-        reset(SharedConfig.class, "mInstance");
-        reset(DrawableManager.class, "mInstance");
+        set(SharedConfig.class, "mInstance", null);
+        set(DrawableManager.class, "mInstance", null);
     }
 
-    private static void reset(Class<?> type, String name) {
+    /**
+     * Until the next start(), the app's requests reach a server that answers each one with this
+     * HTTP status, or with status 0 closes the connection unanswered, as a lost network does.
+     */
+    public static void fail(final int status) {
+        try {
+            HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            failing.createContext("/", ex -> {
+                if (status != 0) {
+                    ex.sendResponseHeaders(status, -1);
+                }
+                ex.close();
+            });
+            failing.start();
+            set(Request.class, "mService", new Retrofit.Builder()
+                    .baseUrl("http://127.0.0.1:" + failing.getAddress().getPort() + "/")
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
+                    .build()
+                    .create(WebService.class));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
