@@ -111,6 +111,8 @@ public class SplashActivity extends BaseActivity {
                                                                 }
                                                             },1500);
 
+                                                        } else {
+                                                            openMain();
                                                         }
                                                     }else {
                                                         if (response.body().getMessage() != null){
@@ -125,6 +127,8 @@ public class SplashActivity extends BaseActivity {
                                                             }
                                                         },1500);
                                                     }
+                                                } else {
+                                                    openMain();
                                                 }
                                             }
 
@@ -132,6 +136,7 @@ public class SplashActivity extends BaseActivity {
                                             public void onFailure(Call<ResponseBaseModel<Login>> call, Throwable t) {
                                                 showToast(t.getMessage());
                                                 t.printStackTrace();
+                                                openMain();
                                             }
                                         });
 
@@ -140,6 +145,7 @@ public class SplashActivity extends BaseActivity {
                             }
                         } else {
                             showToast(getResources().getString(R.string.no_internet_message));
+                            openMain();
                         }
                     } else {
                         new Handler().postDelayed(new Runnable() {
@@ -159,6 +165,7 @@ public class SplashActivity extends BaseActivity {
                         public void run() {
                             Intent intent = new Intent(mActivity, LoginActivity.class);
                             startActivity(intent);
+                            finish();
                         }
                     },1500);
                 }
@@ -167,6 +174,22 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
         }
+    }
+
+    /**
+     * Opens the home screen with the stored member when the login check brings no answer on it:
+     * no network, a failed request, or a reply without the member.
+     */
+    private void openMain() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                intent.putExtra("isSplash",true);
+                startActivity(intent);
+                finish();
+            }
+        },1500);
     }
 
     private void initAnimation(View view) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.melverio.samajapp.TestServer;
 import com.melverio.samajapp.activities.LoginActivity;
@@ -46,6 +47,19 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", config.getApprove_status());
         assertEquals("1001", config.getfamily_code());
+    }
+
+    @Test
+    public void signedInMemberGoesToMainOnAnHttpErrorADroppedConnectionAndOffline() {
+        StartFlow.signedIn("9800000001");
+        String main = MainActivity.class.getName();
+        TestServer.fail(500);
+        assertEquals(main, StartFlow.nextStarted(StartFlow.launch()).getComponent().getClassName());
+        TestServer.fail(0);
+        assertEquals(main, StartFlow.nextStarted(StartFlow.launch()).getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        assertEquals(main, StartFlow.nextStarted(StartFlow.launch()).getComponent().getClassName());
     }
 
     @Test
