@@ -97,13 +97,11 @@ public class LoginActivity extends BaseActivity {
                                     @Override
                                     public void onResponse(Call<ResponseBaseModel<Login>> call, Response<ResponseBaseModel<Login>> response) {
                                         if (response.isSuccessful()) {
-                                            progress.setVisibility(View.GONE);
                                             if (response.body() != null) {
                                                 if (response.body().getOk()) {
                                                     if (response.body().getData() != null) {
                                                         Login member = response.body().getData();
 
-                                                        SharedConfig.getInstance(LoginActivity.this).setUserId(member.getFamilyMemberId());
                                                         SharedConfig.getInstance(LoginActivity.this).setfamily_code(member.getFamily_code());
                                                         SharedConfig.getInstance(LoginActivity.this).setCountry_code(member.getCountry_code());
                                                         SharedConfig.getInstance(LoginActivity.this).setmember_type(member.getMember_type());
@@ -119,7 +117,7 @@ public class LoginActivity extends BaseActivity {
                                                         SharedConfig.getInstance(LoginActivity.this).setApprove_status(member.getApprove_status());
 
                                                         boolean isPhoto = !member.getPhoto().isEmpty();
-                                                        startAct(new Intent(LoginActivity.this, OTPActivity.class).putExtra("isPhoto", isPhoto).putExtra("countryCode",member.getCountry_code()).putExtra("otp",member.getOtp()));
+                                                        startAct(new Intent(LoginActivity.this, OTPActivity.class).putExtra("isPhoto", isPhoto).putExtra("countryCode",member.getCountry_code()).putExtra("otp",member.getOtp()).putExtra("userId",member.getFamilyMemberId()));
                                                         finish();
                                                     }
                                                 } else {
@@ -129,6 +127,7 @@ public class LoginActivity extends BaseActivity {
                                                 }
                                             }
                                         }
+                                        progress.setVisibility(View.GONE);
                                     }
 
                                     @Override

@@ -22,8 +22,8 @@ import retrofit2.Response;
 
 /**
  * Checks the code that LoginActivity's member_login sent. The general contact that
- * view_dynamic_otp names may also use its dynamic OTP. A right code signs the user in; a member
- * without a photo is sent to edit the own record first.
+ * view_dynamic_otp names may also use its dynamic OTP. A right code stores the member's id and
+ * signs the user in; a member without a photo is sent to edit the own record first.
  */
 public class OTPActivity extends BaseActivity {
 
@@ -75,6 +75,7 @@ public class OTPActivity extends BaseActivity {
             return;
         }
 
+        config.setUserId(getIntent().getStringExtra("userId"));
         config.setLogin(true);
         if (isPhoto) {
             startActivity(new Intent(this, MainActivity.class));

@@ -42,6 +42,7 @@ public class OtpTest {
         Intent next = StartFlow.nextStarted(otp);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SharedConfig.getInstance(otp).isLogin());
+        assertEquals("1", SharedConfig.getInstance(otp).getUserId());
     }
 
     @Test
@@ -60,6 +61,8 @@ public class OtpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Wrong OTP, please try again", ShadowToast.getTextOfLatestToast());
         assertFalse(SharedConfig.getInstance(otp).isLogin());
+        // The member's id is stored only once the code matches.
+        assertEquals("", SharedConfig.getInstance(otp).getUserId());
         assertNull(shadowOf(otp).getNextStartedActivity());
     }
 
