@@ -132,6 +132,7 @@ public class RegistrationActivity extends BaseActivity {
                                     @Override
                                     public void onFailure(Call<ResponseBaseModel> call, Throwable t) {
                                         hideLoading();
+                                        showToast(t.getMessage());
                                     }
                                 });
                             }catch (Exception e){
