@@ -220,12 +220,14 @@ public class CommitteListActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    recyclerView.setVisibility(View.GONE);
-                                    lnrEmpty.setVisibility(View.VISIBLE);
+                                    if (isLoadMore == false) {
+                                        recyclerView.setVisibility(View.GONE);
+                                        lnrEmpty.setVisibility(View.VISIBLE);
+                                    }
                                     if (response.body().getMessage() != null) {
                                         showToast(response.body().getMessage());
                                     }
-                                    if (search != null) {
+                                    if (search != null && isLoadMore == false) {
                                         search.setVisible(false);
                                     }
                                 }
@@ -236,8 +238,11 @@ public class CommitteListActivity extends BaseActivity {
                                     search.setVisible(false);
                                 }
                             }
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            showToast(response.message());
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
                     }
 
                     @Override
@@ -245,6 +250,9 @@ public class CommitteListActivity extends BaseActivity {
                         if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -271,9 +279,12 @@ public class CommitteListActivity extends BaseActivity {
                     // placeholder item while the next page loads
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
+                    final List<CommitteeMemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             // remove placeholder item
                             datamodel.remove(datamodel.size() - 1);
                             mAdapter.notifyItemRemoved(datamodel.size());

@@ -283,12 +283,15 @@ public class DonorsListActivity extends BaseActivity {
                                     }
                                 } else {
 
-                                    recyclerView.setVisibility(View.GONE);
-                                    lnrEmpty.setVisibility(View.VISIBLE);
+                                    if (!isLoadMore)
+                                    {
+                                        recyclerView.setVisibility(View.GONE);
+                                        lnrEmpty.setVisibility(View.VISIBLE);
+                                    }
                                     if (response.body().getMessage() != null)
                                         showToast(response.body().getMessage());
 
-                                    if (search != null)
+                                    if (search != null && !isLoadMore)
                                         search.setVisible(false);
                                 }
 
@@ -300,15 +303,21 @@ public class DonorsListActivity extends BaseActivity {
                                     search.setVisible(false);
                             }
 
-                            swipe_refresh.setRefreshing(false);
-
+                        } else {
+                            showToast(response.message());
                         }
+
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<DonorsMemberList>> call, Throwable t) {
                         if (isLoading)
                             hideLoadingShimmer(shimmerFrameLayout);
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -341,9 +350,12 @@ public class DonorsListActivity extends BaseActivity {
 
                     // After 2000 ms the placeholder is removed before the next page is requested,
                     // so it is never kept as data.
+                    final List<DonorsMemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             //   remove progress item
                             datamodel.remove(datamodel.size() - 1);
                             // After the removal, size() equals the index the placeholder had.

@@ -169,8 +169,10 @@ public class VideoGalleryActivity extends BaseActivity {
                                                 lnrEmpty.setVisibility(View.VISIBLE);
                                             }
                                         } else {
-                                            recyclerView.setVisibility(View.GONE);
-                                            lnrEmpty.setVisibility(View.VISIBLE);
+                                            if (!isLoadMore) {
+                                                recyclerView.setVisibility(View.GONE);
+                                                lnrEmpty.setVisibility(View.VISIBLE);
+                                            }
                                             if (response.body().getMessage() != null) {
                                                 showToast(response.body().getMessage());
                                             }
@@ -179,8 +181,11 @@ public class VideoGalleryActivity extends BaseActivity {
                                         recyclerView.setVisibility(View.GONE);
                                         lnrEmpty.setVisibility(View.VISIBLE);
                                     }
-                                    swipe_refresh.setRefreshing(false);
+                                } else {
+                                    showToast(response.message());
                                 }
+                                swipe_refresh.setRefreshing(false);
+                                mAdapter.setLoaded();
                             }
 
                             @Override
@@ -188,6 +193,9 @@ public class VideoGalleryActivity extends BaseActivity {
                                 if (isLoading) {
                                     hideLoadingShimmer(shimmerFrameLayout);
                                 }
+                                swipe_refresh.setRefreshing(false);
+                                mAdapter.setLoaded();
+                                showToast(t.getMessage());
                             }
                         });
 
@@ -219,10 +227,12 @@ public class VideoGalleryActivity extends BaseActivity {
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
 
-
+                    final List<VideoList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             //   remove progress item
                             datamodel.remove(datamodel.size() - 1);
                             mAdapter.notifyItemRemoved(datamodel.size());

@@ -13,8 +13,10 @@ import android.view.View;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melverio.samajapp.R;
+import com.melverio.samajapp.TestServer;
 import com.melverio.samajapp.activities.CommitteListActivity;
 import com.melverio.samajapp.activities.DonorsListActivity;
 import com.melverio.samajapp.activities.PragatimandalListActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -62,6 +65,23 @@ public class CommitteeTest extends ContentScreens {
         search(members, "ghetiya");
         waitRows(list, 1);
         assertEquals("Treasurer", text(members, R.id.txtDesignation_name));
+    }
+
+    @Test
+    public void refreshOnAnHttpErrorOrADroppedConnectionStopsTheSpinnerAndSaysSo() {
+        Activity members = open(CommitteListActivity.class,
+                intent(CommitteListActivity.class).putExtra("committee_pragatimandal_id", 1));
+        Activity donors = open(DonorsListActivity.class, intent(DonorsListActivity.class));
+        waitRows(list(members), 3);
+        waitRows(list(donors), 4);
+        for (int status : new int[]{500, 0}) {
+            TestServer.fail(status);
+            for (Activity activity : new Activity[]{members, donors}) {
+                int toasts = ShadowToast.shownToastCount();
+                SwipeRefreshLayout swipe = pullToRefresh(activity);
+                TestServer.waitFor(() -> !swipe.isRefreshing() && ShadowToast.shownToastCount() > toasts);
+            }
+        }
     }
 
     @Test

@@ -120,4 +120,17 @@ abstract class ContentScreens {
     static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    /** Pulls the list down as a swipe does; the layout starts it at the end of an animation that is not drawn here. */
+    static androidx.swiperefreshlayout.widget.SwipeRefreshLayout pullToRefresh(Activity activity) {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
+        try {
+            java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return swipe;
+    }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -47,6 +48,18 @@ public class GalleryTest extends ContentScreens {
         Intent view = started(videos);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://video.example.org/watch?v=abc002"), view.getData());
+    }
+
+    @Test
+    public void videoRefreshOnAnHttpErrorOrADroppedConnectionStopsTheSpinnerAndSaysSo() {
+        VideoGalleryActivity videos = open(VideoGalleryActivity.class, intent(VideoGalleryActivity.class));
+        waitRows(list(videos), 3);
+        for (int status : new int[]{500, 0}) {
+            TestServer.fail(status);
+            int toasts = ShadowToast.shownToastCount();
+            SwipeRefreshLayout swipe = pullToRefresh(videos);
+            TestServer.waitFor(() -> !swipe.isRefreshing() && ShadowToast.shownToastCount() > toasts);
+        }
     }
 
     @Test
