@@ -227,6 +227,8 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs off the main thread, so the shown list is swapped only in publishResults.
+                List<CommitteeMemberList> list;
 
                 // An empty query restores the full source list.
                 if (charString.isEmpty()) {
@@ -237,8 +239,9 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     for (CommitteeMemberList androidVersion : mFilteredList) {
 
-                        // Case-insensitive substring match on the name only.
-                        if (androidVersion.getName().toLowerCase().contains(charString.toLowerCase())) {
+                        // Case-insensitive substring match on the name only; the null loading row
+                        // matches nothing.
+                        if (androidVersion != null && androidVersion.getName().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(androidVersion);
                         }
                     }

@@ -179,6 +179,8 @@ public abstract class PagedAdapter<T> extends RecyclerView.Adapter<RecyclerView.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs off the main thread, so the shown list is swapped only in publishResults.
+                List<T> list;
 
                 if (charString.isEmpty()) {
                     list = mFilteredList;
