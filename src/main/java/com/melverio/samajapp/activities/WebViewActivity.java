@@ -25,6 +25,7 @@ public class WebViewActivity extends BaseActivity
 
     int type;
     WebView webView;
+    Call<ResponseListBaseModel<AppDetail>> data;
 
 
     @Override
@@ -96,6 +97,18 @@ public class WebViewActivity extends BaseActivity
         super.onBackPressed();
         finish();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        // A request still pending goes with the screen, and so does its loader.
+        hideLoading();
+        if (data != null)
+        {
+            data.cancel();
+        }
+        super.onDestroy();
+    }
     void loadData(final boolean isLoading)
     {
         if(NetworkUtils.isNetworkConnected(WebViewActivity.this))
@@ -108,7 +121,7 @@ public class WebViewActivity extends BaseActivity
                 }
                 // type from the intent is passed with the request, so this one screen serves every
                 // page kind.
-                Call<ResponseListBaseModel<AppDetail>> data = Request.create().view_app_details("com.melverio.samajapp",type);
+                data = Request.create().view_app_details("com.melverio.samajapp",type);
 
                 data.enqueue(new Callback<ResponseListBaseModel<AppDetail>>()
                 {

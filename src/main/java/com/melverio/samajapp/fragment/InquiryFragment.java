@@ -73,6 +73,10 @@ public class InquiryFragment extends BaseFragment {
                                         @Override
                                         public void onResponse(Call<ResponseBaseModel> call, Response<ResponseBaseModel> response) {
                                             hideLoading();
+                                            // A fragment that left its screen meanwhile has no
+                                            // context to answer with.
+                                            if (!isAdded())
+                                                return;
                                             // An HTTP error or an empty body only hides the
                                             // loader. The user gets no message.
                                             if (response.isSuccessful() && response.body() != null)

@@ -1,6 +1,7 @@
 package com.melverio.samajapp.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -56,5 +60,16 @@ public class WebViewActivityTest {
     public void aTypeWithNoPageHidesTheWebView() {
         WebView webView = open(7).findViewById(R.id.webView);
         TestServer.waitFor(() -> webView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aPageThatComesAfterTheScreenClosedIsNotLoaded() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("type", 1);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).create();
+        WebView webView = controller.get().findViewById(R.id.webView);
+        controller.destroy();
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(webView).getLastLoadDataWithBaseURL());
     }
 }

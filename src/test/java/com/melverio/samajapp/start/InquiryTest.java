@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InquiryTest {
@@ -49,6 +50,16 @@ public class InquiryTest {
         Intent next = StartFlow.nextStarted(main);
         assertEquals(SuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(main.getString(R.string.sucessfully_inquiry), next.getStringExtra("message"));
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheScreenTurnedIsLeftAlone() {
+        field(R.id.edtSubject).setText("Hall booking");
+        field(R.id.edtDetail).setText("Is the hall free on Sunday?");
+        main.findViewById(R.id.btnSubmit).performClick();
+        android.app.Dialog loader = ShadowDialog.getLatestDialog();
+        main.recreate();
+        TestServer.waitFor(() -> !loader.isShowing());
     }
 
     @Test
