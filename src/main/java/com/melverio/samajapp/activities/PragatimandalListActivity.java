@@ -245,16 +245,18 @@ public class PragatimandalListActivity extends BaseActivity {
                                     search.setVisible(false);
 
                             }
-                            // This runs for every successful HTTP response, whether the body is
-                            // empty, missing or rejected.
-                            swipe_refresh.setRefreshing(false);
                         }
+                        // This runs for every HTTP response, whether the body is empty, missing or
+                        // rejected, or the status is an error.
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<CommitteePragatimanadal>> call, Throwable t) {
                         if (isLoading)
                             hideLoading();
+                        swipe_refresh.setRefreshing(false);
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {

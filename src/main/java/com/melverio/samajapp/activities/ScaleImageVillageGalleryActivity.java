@@ -112,7 +112,7 @@ public class ScaleImageVillageGalleryActivity extends BaseActivity {
                                             // arrive, using the same rule as onPageSelected below.
                                             if (pager.getCurrentItem() == 0) {
                                                 imgLeftArrow.setVisibility(View.GONE);
-                                                imgRightArrow.setVisibility(View.VISIBLE);
+                                                imgRightArrow.setVisibility(lstVillageGallery.size() > 1 ? View.VISIBLE : View.GONE);
                                             } else if (pager.getCurrentItem() == lstVillageGallery.size() - 1) {
                                                 imgLeftArrow.setVisibility(View.VISIBLE);
                                                 imgRightArrow.setVisibility(View.GONE);
