@@ -318,15 +318,20 @@ public class FamilyMemberListActivity extends BaseActivity {
                                     search.setVisible(false);
                             }
 
-                            swipe_refresh.setRefreshing(false);
-
+                        } else {
+                            mAdapter.setLoaded();
                         }
+
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<MemberList>> call, Throwable t) {
                         if (isLoading)
                             hideLoadingShimmer(shimmerFrameLayout);
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -359,9 +364,12 @@ public class FamilyMemberListActivity extends BaseActivity {
 
                     // After 2000 ms the placeholder is removed before the next page is requested,
                     // so it is never kept as data.
+                    final List<MemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             //   remove progress item
                             datamodel.remove(datamodel.size() - 1);
                             // After the removal, size() equals the index the placeholder had.

@@ -191,8 +191,10 @@ public class HomeFilterActivity extends BaseActivity {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            mAdapter.setLoaded();
                         }
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -200,6 +202,9 @@ public class HomeFilterActivity extends BaseActivity {
                         if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -222,8 +227,11 @@ public class HomeFilterActivity extends BaseActivity {
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
 
+                    final List<MemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            // a refresh replaced the list meanwhile and loads its own first page
+                            if (list != datamodel) return;
                             datamodel.remove(datamodel.size() - 1);
                             mAdapter.notifyItemRemoved(datamodel.size());
                             isLoadMore = true;

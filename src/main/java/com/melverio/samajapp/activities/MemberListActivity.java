@@ -275,8 +275,10 @@ public class MemberListActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // Filtering starts over from offset 0 on a fresh list, so rows from the
-                    // earlier list are not kept.
+                    // earlier list are not kept. isLoadMore is cleared, as a refresh does, so that
+                    // an empty first page shows the empty view.
                     datamodel = new ArrayList<>();
+                    isLoadMore = false;
                     filterDatalist(true, 0);
                     mDialog.dismiss();
                 }
@@ -486,17 +488,23 @@ public class MemberListActivity extends BaseActivity {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
 
-                            // Runs for every 2xx response, so the swipe indicator stops whichever
-                            // branch ran.
-                            swipe_refresh.setRefreshing(false);
-
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+
+                        // Runs for every response, so the swipe indicator stops whichever branch
+                        // ran.
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<MemberList>> call, Throwable t) {
                         if (isLoading)
                             hideLoadingShimmer(shimmerFrameLayout);
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -578,15 +586,21 @@ public class MemberListActivity extends BaseActivity {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
 
-                            swipe_refresh.setRefreshing(false);
-
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<MemberList>> call, Throwable t) {
                         if (isLoading)
                             hideLoadingShimmer(shimmerFrameLayout);
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -616,9 +630,13 @@ public class MemberListActivity extends BaseActivity {
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
                     int delayTime = 2000;
+                    final List<MemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh or filter replaced the list meanwhile and loads its own
+                            // first page.
+                            if (list != datamodel) return;
                             // The null row has to go before the next page arrives, or addAll would
                             // append the new members after it and leave a blank row in the middle
                             // of the list.

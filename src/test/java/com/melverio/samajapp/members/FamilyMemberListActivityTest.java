@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.melverio.samajapp.R;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -67,5 +71,33 @@ public class FamilyMemberListActivityTest {
     public void scrollToTopScrollsTheListsOwnManager() {
         activity.findViewById(R.id.img_scroll_to_top).performClick();
         assertTrue(list.getLayoutManager().isSmoothScrolling());
+    }
+
+    /** Only the dropped connection gives a message. */
+    @Test
+    public void refreshOnAnHttpErrorAndOnADroppedConnectionStopsTheSpinner() {
+        TestServer.fail(500);
+        MembersTestSupport.refresh(activity.findViewById(R.id.swipe_refresh));
+        TestServer.fail(0);
+        MembersTestSupport.refresh(activity.findViewById(R.id.swipe_refresh));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /**
+     * With five more members the family fills a page, so reaching its end adds the loading row; a
+     * refresh then, before the next page is asked for, keeps all ten.
+     */
+    @Test
+    public void refreshWhileTheLoadingRowWaitsKeepsEveryMember() throws Exception {
+        MembersTestSupport.addMembers(5);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
+        MembersTestSupport.refresh(swipe);
+        MembersTestSupport.texts(list, R.id.txtName);
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        MembersTestSupport.refresh(swipe);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() <= 10);
+        assertEquals(10, MembersTestSupport.texts(list, R.id.txtName).size());
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -34,15 +35,28 @@ public class HomeFilterActivityTest {
 
     @Test
     public void showsTheHeadsMatchingTheFilterPicked() {
+        HomeFilterActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals(Collections.singletonList("Vachhani Bharat Karsanbhai"), MembersTestSupport.texts(list, R.id.txtName));
+    }
+
+    @Test
+    public void refreshOnADroppedConnectionStopsTheSpinnerAndSaysSo() {
+        HomeFilterActivity activity = open();
+        TestServer.waitFor(() -> activity.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() > 0);
+        TestServer.fail(0);
+        MembersTestSupport.refresh(activity.findViewById(R.id.swipe_refresh));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    private static HomeFilterActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeFilterActivity.class);
         intent.putExtra("name", "");
         intent.putExtra("gender", "male");
         intent.putExtra("village_filter_Id", 0);
         intent.putExtra("educationId", 3);
-        HomeFilterActivity activity = Robolectric.buildActivity(HomeFilterActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
-
-        assertEquals(Collections.singletonList("Vachhani Bharat Karsanbhai"), MembersTestSupport.texts(list, R.id.txtName));
+        return Robolectric.buildActivity(HomeFilterActivity.class, intent).setup().get();
     }
 }

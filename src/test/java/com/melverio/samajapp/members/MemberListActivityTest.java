@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -24,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -91,6 +94,49 @@ public class MemberListActivityTest {
         TestServer.waitFor(() -> activity.findViewById(R.id.lnrEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("No member found yet.", ((TextView) activity.findViewById(R.id.txtEmpty)).getText().toString());
+    }
+
+    @Test
+    public void refreshOnAnHttpErrorAndOnADroppedConnectionStopsTheSpinnerAndSaysSo() {
+        TestServer.fail(500);
+        MembersTestSupport.refresh(activity.findViewById(R.id.swipe_refresh));
+        TestServer.fail(0);
+        MembersTestSupport.refresh(activity.findViewById(R.id.swipe_refresh));
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    /**
+     * Opened with no village and with six more heads, an empty filter fills a page. Filtering
+     * again while the loading row waits loses none of the ten, and after paging on a filter with
+     * no match shows the empty text.
+     */
+    @Test
+    public void filteringWhileTheLoadingRowWaitsLosesNoneAndNoMatchAfterPagingShowsTheEmptyText() throws Exception {
+        MembersTestSupport.addMembers(6);
+        activity = Robolectric.buildActivity(MemberListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class)).setup().get();
+        list = activity.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        filter("");
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        MembersTestSupport.texts(list, R.id.txtName);
+        assertEquals(11, list.getAdapter().getItemCount());
+
+        filter("");
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(10, MembersTestSupport.texts(list, R.id.txtName).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        filter("zzz");
+        TestServer.waitFor(() -> activity.findViewById(R.id.lnrEmpty).getVisibility() == View.VISIBLE);
+    }
+
+    private void filter(String name) {
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.edtName)).setText(name);
+        filter.findViewById(R.id.btn_filter).performClick();
     }
 
     private Dialog openFilter() {

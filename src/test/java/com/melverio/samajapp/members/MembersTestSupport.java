@@ -5,11 +5,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.melverio.samajapp.TestServer;
 import com.melverio.samajapp.utils.SharedConfig;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * What the member screens' tests share: a signed-in approved family head, and the rows a list
@@ -55,5 +63,27 @@ class MembersTestSupport {
             out.add(list.getChildAt(i));
         }
         return out;
+    }
+
+    /** Pulls the list down as a user does, then waits until the refresh spinner stops. */
+    static void refresh(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    /** Adds count members of relation type 1 to family 1001 through the server, as its head does. */
+    static void addMembers(int count) throws IOException {
+        for (int i = 0; i < count; i++) {
+            new OkHttpClient().newCall(new Request.Builder()
+                    .url(System.getProperty("samaj.server") + "Members_api/add_member_by_head_v2/com.melverio.samajapp")
+                    .post(new FormBody.Builder().add("family_code", "1001").add("relation_type", "1").add("first_name", "Extra" + i).build())
+                    .build()).execute().close();
+        }
     }
 }
