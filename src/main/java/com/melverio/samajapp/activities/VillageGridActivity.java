@@ -167,14 +167,20 @@ public class VillageGridActivity extends BaseActivity {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<VillageList>> call, Throwable t) {
                         if (isLoading)
                             hideLoading();
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception ex) {
@@ -202,9 +208,12 @@ public class VillageGridActivity extends BaseActivity {
                     // pending.
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
+                    final List<VillageList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             // The null row is removed before loadData runs, so next, which was
                             // taken from the list size earlier, does not count it. After the
                             // removal, size() equals the removed row's old index.

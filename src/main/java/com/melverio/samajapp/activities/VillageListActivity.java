@@ -241,14 +241,20 @@ public class VillageListActivity extends BaseActivity {
                                 if (search != null)
                                     search.setVisible(false);
                             }
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<VillageList>> call, Throwable t) {
                         if (isLoading)
                             hideLoading();
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception ex) {
@@ -276,9 +282,12 @@ public class VillageListActivity extends BaseActivity {
                     // pending.
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
+                    final List<VillageList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             // The null row is removed before loadData runs, so next does not count
                             // it. After the removal, size() equals the removed row's old index.
                             datamodel.remove(datamodel.size() - 1);

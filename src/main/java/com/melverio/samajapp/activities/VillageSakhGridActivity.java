@@ -206,8 +206,8 @@ public class VillageSakhGridActivity extends BaseActivity
                         }
                     }
 
-                    // A network or conversion failure clears the loader but leaves the grid,
-                    // lnrEmpty and datamodel as they were, with no message shown.
+                    // A network or conversion failure clears the loader and shows the error, but
+                    // leaves the grid, lnrEmpty and datamodel as they were.
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<VillageTotalMember>> call, Throwable t)
                     {
@@ -215,6 +215,7 @@ public class VillageSakhGridActivity extends BaseActivity
                         {
                             hideLoading();
                         }
+                        showToast(t.getMessage());
                     }
                 });
             }
@@ -317,8 +318,8 @@ public class VillageSakhGridActivity extends BaseActivity
                         }
                     }
 
-                    // On failure, only the loader is cleared; the sakh grid, panel and list stay
-                    // unchanged.
+                    // On failure, the loader is cleared and the error shown; the sakh grid, panel
+                    // and list stay unchanged.
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<SakhTotalMember>> call, Throwable t)
                     {
@@ -326,6 +327,7 @@ public class VillageSakhGridActivity extends BaseActivity
                         {
                             hideLoading();
                         }
+                        showToast(t.getMessage());
                     }
                 });
             }

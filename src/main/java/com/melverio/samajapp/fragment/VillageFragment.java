@@ -266,18 +266,25 @@ public class VillageFragment extends BaseFragment {
                                     search.setVisible(false);
                             }
 
-                            // Runs for every 2xx response, whether the body was empty, not ok or
-                            // full. onFailure does not touch the swipe spinner.
-                            swipe_refresh.setRefreshing(false);
+                        } else if (isAdded()) {
+                            showToast(response.message());
                         }
+                        // Runs for every response, whether the status was an error or the body
+                        // was empty, not ok or full. onFailure stops the swipe spinner too.
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<VillageList>> call, Throwable t) {
-                        // Failure only hides the blocking loader. The list, the panels and the
-                        // search item keep their previous state.
+                        // Failure hides the blocking loader and the swipe spinner and, while the
+                        // fragment is still attached (a toast needs its context), shows the error.
+                        // The list, the panels and the search item keep their previous state.
                         if (isLoading) {
                             hideLoading();
+                        }
+                        swipe_refresh.setRefreshing(false);
+                        if (isAdded()) {
+                            showToast(t.getMessage());
                         }
                     }
                 });

@@ -8,11 +8,13 @@ import android.content.Intent;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.TestServer;
 import com.melverio.samajapp.activities.MainActivity;
 import com.melverio.samajapp.activities.MemberListActivity;
+import com.melverio.samajapp.activities.VillageGridActivity;
 import com.melverio.samajapp.activities.VillageListActivity;
 import com.melverio.samajapp.fragment.VillageFragment;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -64,5 +67,28 @@ public class VillageTest {
         ((SearchView) toolbar.getMenu().findItem(R.id.search).getActionView()).setQuery("pur", false);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Rampur", "Sitapur"), MembersTestSupport.texts(list, R.id.txtVillageName));
+    }
+
+    /** The village tile's list, the drawer's village list and the village gallery's grid. */
+    @Test
+    public void refreshOnAnHttpErrorAndOnADroppedConnectionStopsTheSpinnerAndSaysSo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.startNewFragment(new VillageFragment(), VillageFragment.TAG);
+        TestServer.waitFor(() -> main.<RecyclerView>findViewById(R.id.recyclerView) != null
+                && main.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() == 5);
+        VillageListActivity list = Robolectric.buildActivity(VillageListActivity.class).setup().get();
+        VillageGridActivity grid = Robolectric.buildActivity(VillageGridActivity.class).setup().get();
+        TestServer.waitFor(() -> list.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() == 5
+                && grid.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() == 5);
+
+        for (SwipeRefreshLayout swipe : Arrays.<SwipeRefreshLayout>asList(main.findViewById(R.id.swipe_refresh),
+                list.findViewById(R.id.swipe_refresh), grid.findViewById(R.id.swipe_refresh))) {
+            int toasts = ShadowToast.shownToastCount();
+            TestServer.fail(500);
+            MembersTestSupport.refresh(swipe);
+            TestServer.fail(0);
+            MembersTestSupport.refresh(swipe);
+            assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        }
     }
 }
