@@ -240,9 +240,9 @@ public class CommitteListActivity extends BaseActivity {
                             }
                         } else {
                             showToast(response.message());
+                            mAdapter.setLoaded();
                         }
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
                     }
 
                     @Override

@@ -305,10 +305,10 @@ public class DonorsListActivity extends BaseActivity {
 
                         } else {
                             showToast(response.message());
+                            mAdapter.setLoaded();
                         }
 
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
                     }
 
                     @Override

@@ -183,9 +183,9 @@ public class VideoGalleryActivity extends BaseActivity {
                                     }
                                 } else {
                                     showToast(response.message());
+                                    mAdapter.setLoaded();
                                 }
                                 swipe_refresh.setRefreshing(false);
-                                mAdapter.setLoaded();
                             }
 
                             @Override
