@@ -194,14 +194,26 @@ public class NewsActivity extends BaseActivity {
                                         recyclerView.setVisibility(View.GONE);
                                         lnrEmpty.setVisibility(View.VISIBLE);
                                     }
-                                    swipe_refresh.setRefreshing(false);
+                                } else {
+                                    showToast(response.message());
+                                    mAdapter.setLoaded();
+                                    // A failed refresh leaves the old rows in the adapter, not in
+                                    // the new datamodel, so they are hidden until a page arrives.
+                                    if (index == 0)
+                                        recyclerView.setVisibility(View.GONE);
                                 }
+                                swipe_refresh.setRefreshing(false);
                             }
 
                             @Override
                             public void onFailure(Call<ResponseListBaseModel<NewsList>> call, Throwable t) {
                                 if (isLoading)
                                     hideLoading();
+                                swipe_refresh.setRefreshing(false);
+                                mAdapter.setLoaded();
+                                if (index == 0)
+                                    recyclerView.setVisibility(View.GONE);
+                                showToast(t.getMessage());
                             }
                         });
             } catch (Exception e) {
@@ -232,9 +244,12 @@ public class NewsActivity extends BaseActivity {
                     // null entry shows the loading row while the next page is fetched
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
+                    final List<NewsList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             // The placeholder is removed first so the next page is appended after
                             // the real items; after removal size() is the placeholder's former
                             // position.

@@ -111,6 +111,13 @@ public class BesnuFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pending load-more would run on a detached fragment; onCreateView starts a new list.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         // Removes menu items added by the activity or other fragments, so this screen shows none.
         menu.clear();
@@ -191,14 +198,29 @@ public class BesnuFragment extends BaseFragment {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            // Once the user has left, the fragment has no context for a toast.
+                            if (getContext() != null)
+                                showToast(response.message());
+                            mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (nextPage == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<BesnuList>> call, Throwable t) {
                         if (isLoading)
                             hideLoadingShimmer(shimmerFrameLayout);
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        if (nextPage == 0)
+                            recyclerView.setVisibility(View.GONE);
+                        if (getContext() != null)
+                            showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -226,9 +248,12 @@ public class BesnuFragment extends BaseFragment {
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
                     // The progress row stays visible for 2 seconds before the next page is
                     // requested.
+                    final List<BesnuList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             // remove progress item
                             datamodel.remove(datamodel.size() - 1);
                             // After the removal, the size equals the placeholder's old index. For

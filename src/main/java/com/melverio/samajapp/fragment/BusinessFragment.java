@@ -244,11 +244,19 @@ public class BusinessFragment extends BaseFragment {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            // Runs for every successful HTTP response, including empty and error
-                            // bodies, so the pull-to-refresh spinner stops.
-                            swipe_refresh.setRefreshing(false);
-
+                        } else {
+                            // Once the user has left, the fragment has no context for a toast.
+                            if (getContext() != null)
+                                showToast(response.message());
+                            mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
+                        // Runs for every HTTP response, including empty, error bodies and error
+                        // statuses, so the pull-to-refresh spinner stops.
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -257,6 +265,12 @@ public class BusinessFragment extends BaseFragment {
                         if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
+                        if (getContext() != null)
+                            showToast(t.getMessage());
 
                     }
                 });
@@ -295,9 +309,13 @@ public class BusinessFragment extends BaseFragment {
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
 
+                    final List<BusinessList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh or filter replaced the list meanwhile and loads its own
+                            // first page.
+                            if (list != datamodel) return;
                             //remove progress item
                             datamodel.remove(datamodel.size() - 1);
                             // After remove, the removed item's index equals the new size, so
@@ -321,6 +339,13 @@ public class BusinessFragment extends BaseFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pending load-more would run on a detached fragment; onCreateView starts a new list.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -775,9 +800,16 @@ public class BusinessFragment extends BaseFragment {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            swipe_refresh.setRefreshing(false);
-
+                        } else {
+                            if (getContext() != null)
+                                showToast(response.message());
+                            mAdapter.setLoaded();
+                            // A failed filter leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (next == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -786,6 +818,12 @@ public class BusinessFragment extends BaseFragment {
                         if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        if (next == 0)
+                            recyclerView.setVisibility(View.GONE);
+                        if (getContext() != null)
+                            showToast(t.getMessage());
 
                     }
                 });

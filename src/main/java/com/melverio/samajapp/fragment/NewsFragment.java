@@ -193,18 +193,33 @@ public class NewsFragment extends BaseFragment {
                                         if (search != null)
                                             search.setVisible(false);
                                     }
-                                    // Stops the refresh spinner for every successful HTTP reply,
-                                    // including empty or rejected ones.
-                                    swipe_refresh.setRefreshing(false);
+                                } else {
+                                    // Once the user has left, the fragment has no context for a toast.
+                                    if (getContext() != null)
+                                        showToast(response.message());
+                                    mAdapter.setLoaded();
+                                    // A failed refresh leaves the old rows in the adapter, not in
+                                    // the new datamodel, so they are hidden until a page arrives.
+                                    if (offset == 0)
+                                        recyclerView.setVisibility(View.GONE);
                                 }
+                                // Stops the refresh spinner for every reply, including empty,
+                                // rejected and error-status ones.
+                                swipe_refresh.setRefreshing(false);
                             }
 
                             @Override
                             public void onFailure(Call<ResponseListBaseModel<NewsList>> call, Throwable t) {
-                                // Failures only hide the shimmer. The list and visibility are left
-                                // as they were.
+                                // Failures stop the shimmer and the spinner, let paging try again,
+                                // hide a failed refresh's old rows as above and show the error.
                                 if (isLoading)
                                     hideLoadingShimmer(shimmerFrameLayout);
+                                swipe_refresh.setRefreshing(false);
+                                mAdapter.setLoaded();
+                                if (offset == 0)
+                                    recyclerView.setVisibility(View.GONE);
+                                if (getContext() != null)
+                                    showToast(t.getMessage());
                             }
                         });
             } catch (Exception ex) {
@@ -233,9 +248,12 @@ public class NewsFragment extends BaseFragment {
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
                     // The progress row is removed before the request, so only real items are held
                     // when the next page is added.
+                    final List<NewsList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             //remove progress item
                             datamodel.remove(datamodel.size() - 1);
                             // After removal the old last index equals the new size, so this
@@ -249,6 +267,13 @@ public class NewsFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pending load-more would run on a detached fragment; onCreateView starts a new list.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.melverio.samajapp.R;
@@ -85,6 +86,21 @@ public class BusinessTest extends ContentScreens {
         TestServer.waitFor(() -> shown(main.findViewById(R.id.lnrEmpty)));
         assertFalse(shown(list));
         assertEquals("No business found yet.", text(main, R.id.txtEmpty));
+    }
+
+    @Test
+    public void refreshWhilePagingKeepsEveryRowAndAFailedRefreshStopsTheSpinner() {
+        openBusinesses();
+        idle();
+        list.scrollBy(0, 100000);
+        SwipeRefreshLayout swipe = refresh(main);
+        waitRows(list, 10);
+        list.scrollToPosition(0);
+        nextPage(list, 13);
+
+        TestServer.fail(0);
+        refresh(main);
+        TestServer.waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test

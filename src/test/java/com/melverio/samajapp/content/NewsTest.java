@@ -1,16 +1,23 @@
 package com.melverio.samajapp.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melverio.samajapp.R;
+import com.melverio.samajapp.TestServer;
 import com.melverio.samajapp.activities.BesnuDetailActivity;
 import com.melverio.samajapp.activities.MainActivity;
 import com.melverio.samajapp.activities.NewsActivity;
@@ -23,6 +30,9 @@ import com.melverio.samajapp.retrofit.Request;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The notice board: news (Home tile and drawer), the news detail, and besnu.
@@ -46,6 +56,28 @@ public class NewsTest extends ContentScreens {
     }
 
     @Test
+    public void newsTileRefreshWhilePagingAFailedRefreshAndLeavingWhilePaging() {
+        MainActivity main = openTile(new NewsFragment(), NewsFragment.TAG);
+        RecyclerView list = list(main);
+        waitRows(list, 10);
+        idle();
+        list.scrollBy(0, 100000);
+        SwipeRefreshLayout swipe = refresh(main);
+        waitRows(list, 10);
+        list.scrollToPosition(0);
+        nextPage(list, 13);
+
+        TestServer.fail(500);
+        refresh(main);
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        TestServer.start();
+        refresh(main);
+        waitRows(list, 11); // back at its end, the list starts loading its next page
+        main.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
     public void newsFromTheDrawerListsAndOpensADetail() {
         NewsActivity news = open(NewsActivity.class, intent(NewsActivity.class));
         RecyclerView list = list(news);
@@ -55,6 +87,29 @@ public class NewsTest extends ContentScreens {
         Intent detail = started(news);
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("data").contains("Annual general meeting"));
+    }
+
+    @Test
+    public void drawerNewsRefreshWhilePagingAndFailedRefreshes() {
+        NewsActivity news = open(NewsActivity.class, intent(NewsActivity.class));
+        RecyclerView list = list(news);
+        waitRows(list, 10);
+        idle();
+        list.scrollBy(0, 100000);
+        SwipeRefreshLayout swipe = refresh(news);
+        waitRows(list, 10);
+        list.scrollToPosition(0);
+        nextPage(list, 13);
+
+        TestServer.fail(500);
+        refresh(news);
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(list));
+        TestServer.fail(0);
+        refresh(news);
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        assertNotEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -86,5 +141,15 @@ public class NewsTest extends ContentScreens {
         assertEquals("Rampur", text(detail, R.id.txtVillage));
         assertEquals("08-12-2026", text(detail, R.id.txtDate));
         assertEquals("05-12-2026", text(detail, R.id.txtDeathDate));
+    }
+
+    @Test
+    public void besnuRefreshOnADroppedConnectionStopsTheSpinnerAndSaysSo() {
+        MainActivity main = openTile(new BesnuFragment(), BesnuFragment.TAG);
+        waitRows(list(main), 3);
+        TestServer.fail(0);
+        SwipeRefreshLayout swipe = refresh(main);
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }
