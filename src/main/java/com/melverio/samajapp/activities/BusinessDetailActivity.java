@@ -157,7 +157,9 @@ public class BusinessDetailActivity extends BaseActivity {
             String[] arrImg = businessList.getPhoto().split(",");
             final List<String> mPhotoData = new ArrayList<>();
             for (int i = 0; i < arrImg.length; i++) {
-                mPhotoData.add("http://community.example/uploads/business_details/" + arrImg[i]);
+                // An empty photo field splits into one empty name, which is no photo.
+                if (!arrImg[i].isEmpty())
+                    mPhotoData.add("http://community.example/uploads/business_details/" + arrImg[i]);
             }
             if (mPhotoData.size() > 0) {
                 final AutoScrollPagerAdapter mAdapter = new AutoScrollPagerAdapter(getSupportFragmentManager(), mPhotoData);
