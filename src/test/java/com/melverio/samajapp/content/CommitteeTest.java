@@ -78,7 +78,7 @@ public class CommitteeTest extends ContentScreens {
             TestServer.fail(status);
             for (Activity activity : new Activity[]{members, donors}) {
                 int toasts = ShadowToast.shownToastCount();
-                SwipeRefreshLayout swipe = pullToRefresh(activity);
+                SwipeRefreshLayout swipe = refresh(activity);
                 TestServer.waitFor(() -> !swipe.isRefreshing() && ShadowToast.shownToastCount() > toasts);
             }
         }

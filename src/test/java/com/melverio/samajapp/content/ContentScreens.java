@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.melverio.samajapp.R;
@@ -20,6 +21,7 @@ import com.melverio.samajapp.utils.SharedConfig;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -121,16 +123,10 @@ abstract class ContentScreens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Pulls the list down as a swipe does; the layout starts it at the end of an animation that is not drawn here. */
-    static androidx.swiperefreshlayout.widget.SwipeRefreshLayout pullToRefresh(Activity activity) {
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
-        try {
-            java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Pulls the list down to refresh it, as the user does; returns its layout. */
+    static SwipeRefreshLayout refresh(Activity activity) {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         return swipe;
     }
 }

@@ -57,7 +57,7 @@ public class GalleryTest extends ContentScreens {
         for (int status : new int[]{500, 0}) {
             TestServer.fail(status);
             int toasts = ShadowToast.shownToastCount();
-            SwipeRefreshLayout swipe = pullToRefresh(videos);
+            SwipeRefreshLayout swipe = refresh(videos);
             TestServer.waitFor(() -> !swipe.isRefreshing() && ShadowToast.shownToastCount() > toasts);
         }
     }
