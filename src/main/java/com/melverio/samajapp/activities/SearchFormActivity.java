@@ -338,6 +338,9 @@ public class SearchFormActivity extends BaseActivity {
                                 educationTypeId = Integer.parseInt(type.getEducationId());
                                 eduction = type.getEducationName();
                                 educationTypeDialog.dismiss();
+                                // A sub type picked under the previous type no longer applies.
+                                educationSubTypeId = -1;
+                                txtEductionSubType.setText("");
                                 // sub types depend on the selected education type
                                 loadEducationSubType(true);
                             }

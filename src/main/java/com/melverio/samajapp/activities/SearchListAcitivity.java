@@ -258,9 +258,12 @@ public class SearchListAcitivity extends BaseActivity {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            // Runs for every successful HTTP response, whatever the body held.
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+                        // Runs for every response, whatever its status or body held.
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -268,6 +271,9 @@ public class SearchListAcitivity extends BaseActivity {
                         if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception ex) {
@@ -305,9 +311,12 @@ public class SearchListAcitivity extends BaseActivity {
                     // The removal assumes the placeholder is still the last item. With 20 rows
                     // plus the placeholder, index 20 is removed and notifyItemRemoved gets the new
                     // size, 20, which is that same index.
+                    final List<MemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh replaced the list meanwhile and loads its own first page.
+                            if (list != datamodel) return;
                             //remove progress item
                             datamodel.remove(datamodel.size() - 1);
                             mAdapter.notifyItemRemoved(datamodel.size());

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.TestServer;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -90,6 +92,36 @@ public class SearchFormTest {
 
         RecyclerView list = results().findViewById(R.id.recyclerView);
         waitForNames(list, Collections.singletonList("Patel Amit Mohanbhai"));
+    }
+
+    @Test
+    public void aNewEducationTypeDropsTheOldSubType() {
+        pick(form.findViewById(R.id.llEductionType), EducationTypeDialog.class, "Diploma");
+        pick(form.findViewById(R.id.llEductionSubType), EducationSubTypeDialog.class, "Civil");
+        pick(form.findViewById(R.id.llEductionType), EducationTypeDialog.class, "Post Graduate");
+        assertEquals("", ((TextView) form.findViewById(R.id.txtEductionSubType)).getText().toString());
+
+        RecyclerView list = results().findViewById(R.id.recyclerView);
+        waitForNames(list, Arrays.asList("Patel Pooja Mohanbhai", "Ghetiya Ketan Harjibhai", "Bhalodiya Harish Shamjibhai"));
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsItsSpinnerAndSaysSo() {
+        SearchListAcitivity results = results();
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = results.findViewById(R.id.swipe_refresh);
+        TestServer.waitFor(() -> SearchScreens.names(list).size() == 10);
+
+        // Pulled while the next page waits its two seconds, and answered with an error status.
+        TestServer.fail(500);
+        SearchScreens.pull(swipe);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+
+        TestServer.fail(0);
+        SearchScreens.pull(swipe);
+        TestServer.waitFor(() -> !swipe.isRefreshing() && ShadowToast.shownToastCount() == 2);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.TestServer;
@@ -19,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
@@ -108,6 +113,32 @@ class SearchScreens {
             TestServer.waitFor(() -> list.getVisibility() == View.VISIBLE && names(list).equals(expected));
         } catch (AssertionError e) {
             throw new AssertionError("expected " + expected + " but the list shows " + names(list));
+        }
+    }
+
+    /** Gives these members the form fields (a=1&b=2) through the server's member update. */
+    static void update(String fields, int... ids) {
+        try {
+            for (int id : ids) {
+                HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("samaj.server")
+                        + "Members_api/update_member_v2/com.melverio.samajapp").openConnection();
+                c.setDoOutput(true);
+                c.getOutputStream().write(("family_member_id=" + id + "&" + fields).getBytes());
+                c.getInputStream().close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the screen's pull-to-refresh listener, as the end of the swipe gesture does. */
+    static void pull(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
