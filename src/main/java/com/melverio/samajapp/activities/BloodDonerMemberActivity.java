@@ -215,10 +215,12 @@ public class BloodDonerMemberActivity extends BaseActivity {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-
-                            // Reached only for an HTTP success, whatever the body held.
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+                        // Reached for every response, whatever its status or body held.
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -226,6 +228,9 @@ public class BloodDonerMemberActivity extends BaseActivity {
                         if (isloading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception ex) {
@@ -262,9 +267,13 @@ public class BloodDonerMemberActivity extends BaseActivity {
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
                     // The request starts 2000 ms after the progress row appears.
+                    final List<MemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh or filter replaced the list meanwhile and loads its own
+                            // first page.
+                            if (list != datamodel) return;
                             //remove progress item
                             datamodel.remove(datamodel.size() - 1);
                             // After the removal, datamodel.size() equals the index the null row
@@ -440,8 +449,10 @@ public class BloodDonerMemberActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // A new list makes the filtered results replace the current rows instead of
-                    // appending to them.
+                    // appending to them, and, as in onRefresh, an empty first page shows the
+                    // empty view.
                     datamodel = new ArrayList<>();
+                    isLoadMore = false;
                     filterDatalist(true, 0);
                     mDialog.dismiss();
                 }
@@ -661,9 +672,11 @@ public class BloodDonerMemberActivity extends BaseActivity {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -671,6 +684,9 @@ public class BloodDonerMemberActivity extends BaseActivity {
                         if (isloading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception ex) {

@@ -185,10 +185,12 @@ public class BloodDonateFragment extends BaseFragment {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            // Refreshing is stopped only for HTTP success. In onFailure and for
-                            // error status codes only the shimmer is hidden.
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+                        // Refreshing is stopped for every response, and in onFailure too.
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -196,6 +198,9 @@ public class BloodDonateFragment extends BaseFragment {
                         if (status) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -225,9 +230,13 @@ public class BloodDonateFragment extends BaseFragment {
                     // awaited. It has to be taken out again before any new data is appended.
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
+                    final List<MemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh or filter replaced the list meanwhile and loads its own
+                            // first page.
+                            if (list != datamodel) return;
                             // The footer is removed before the request is sent, so next still
                             // equals the count of real members and the next page's items do not
                             // land after a null.
@@ -290,6 +299,9 @@ public class BloodDonateFragment extends BaseFragment {
             LinearLayout llBloodGroup = mDialog.findViewById(R.id.llBloodGroup);
             TextView txtBloodGroup = mDialog.findViewById(R.id.txtBloodGroup);
 
+            // Cancel and close give back the running filter, which its later pages still send.
+            final String runningGroup = bloodGroup;
+            final TextInputEditText runningContact = edtContact;
             edtContact = mDialog.findViewById(R.id.edtContact);
 
             // Hide the filter fields that do not apply to blood donors
@@ -343,12 +355,16 @@ public class BloodDonateFragment extends BaseFragment {
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    bloodGroup = runningGroup;
+                    edtContact = runningContact;
                     mDialog.dismiss();
                 }
             });
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    bloodGroup = runningGroup;
+                    edtContact = runningContact;
                     mDialog.dismiss();
                 }
             });
@@ -356,8 +372,10 @@ public class BloodDonateFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // A filter run starts a new list at offset 0, so its results replace the rows
-                    // on screen instead of being added to them.
+                    // on screen instead of being added to them, and, as in onRefresh, an empty
+                    // first page shows the empty view.
                     datamodel = new ArrayList<>();
+                    isLoadMore = false;
                     filterDatalist(true, 0);
                     mDialog.dismiss();
                 }
@@ -439,7 +457,7 @@ public class BloodDonateFragment extends BaseFragment {
                 }
 
                 // The contact text is read from the dialog field at request time. That means pages
-                // loaded later use whatever that field held when the dialog was last shown.
+                // loaded later use the field of the dialog that last ran the filter.
                 Call<ResponseListBaseModel<MemberList>> call = Request.create().view_members_filter("com.melverio.samajapp", "", "", "", "", 0, 0, bloodGroup, offset, edtContact.getText().toString(), 0);
                 call.enqueue(new Callback<ResponseListBaseModel<MemberList>>() {
                     @Override
@@ -493,8 +511,11 @@ public class BloodDonateFragment extends BaseFragment {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -502,6 +523,9 @@ public class BloodDonateFragment extends BaseFragment {
                         if (status) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {

@@ -123,6 +123,8 @@ public class BloodDonateSelectionFragment extends BaseFragment {
     void loadBloodGroud(final boolean isLoading) {
         if (NetworkUtils.isNetworkConnected(getActivity())) {
             try {
+                // Clears a no-internet panel left from an earlier offline attempt.
+                view.findViewById(R.id.const_no_internet).setVisibility(View.GONE);
                 if (isLoading) {
                     showLoading();
                 }
@@ -235,7 +237,6 @@ public class BloodDonateSelectionFragment extends BaseFragment {
             // const_no_internet panel is shown instead of lnrEmpty.
             showToast(getResources().getString(R.string.no_internet_message));
             bloodGroupList = new ArrayList<>();
-            showToast(getResources().getString(R.string.no_internet_message));
             recyclerView.setVisibility(View.GONE);
             view.findViewById(R.id.const_no_internet).setVisibility(View.VISIBLE);
             // Only true when the user started this load by swiping, since the initial load never

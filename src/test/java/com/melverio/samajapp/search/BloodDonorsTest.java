@@ -2,20 +2,27 @@ package com.melverio.samajapp.search;
 
 import static com.melverio.samajapp.search.SearchScreens.home;
 import static com.melverio.samajapp.search.SearchScreens.latest;
+import static com.melverio.samajapp.search.SearchScreens.names;
 import static com.melverio.samajapp.search.SearchScreens.pick;
+import static com.melverio.samajapp.search.SearchScreens.pull;
 import static com.melverio.samajapp.search.SearchScreens.rows;
 import static com.melverio.samajapp.search.SearchScreens.waitForNames;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.TestServer;
@@ -31,7 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -109,5 +119,118 @@ public class BloodDonorsTest {
         filter.findViewById(R.id.btn_filter).performClick();
 
         waitForNames(list, Collections.singletonList("Ghetiya Ketan Harjibhai"));
+    }
+
+    /** Makes eleven members O+ donors, so a list of them pages, and opens O+'s donors. */
+    private BloodDonerMemberActivity elevenOPositiveDonors() {
+        SearchScreens.update("blood_donate_status=2&blood_group=O%2B", 1, 3, 5, 6, 10, 11, 13, 15);
+        Intent intent = new Intent().putExtra("blood_group", "O+");
+        return Robolectric.buildActivity(BloodDonerMemberActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aGroupsRefreshThatFailsStopsItsSpinnerAndSaysSo() {
+        BloodDonerMemberActivity donors = elevenOPositiveDonors();
+        RecyclerView list = donors.findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = donors.findViewById(R.id.swipe_refresh);
+        TestServer.waitFor(() -> names(list).size() == 10);
+
+        // Pulled while the next page waits its two seconds, and answered with an error status.
+        TestServer.fail(500);
+        pull(swipe);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+
+        TestServer.fail(0);
+        pull(swipe);
+        TestServer.waitFor(() -> !swipe.isRefreshing() && ShadowToast.shownToastCount() == 2);
+    }
+
+    @Test
+    public void aGroupsFilterAfterItsLastPageThatMatchesNobodyShowsTheEmptyText() {
+        BloodDonerMemberActivity donors = elevenOPositiveDonors();
+        RecyclerView list = donors.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> names(list).size() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> names(list).size() == 11);
+
+        shadowOf(donors).clickMenuItem(R.id.menu_refresh);
+        Dialog filter = latest(Dialog.class);
+        ((EditText) filter.findViewById(R.id.edtContact)).setText("555");
+        filter.findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> donors.findViewById(R.id.lnrEmpty).getVisibility() == View.VISIBLE);
+
+        // A filter on a dropped connection says so.
+        TestServer.fail(0);
+        shadowOf(donors).clickMenuItem(R.id.menu_refresh);
+        latest(Dialog.class).findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() == 1);
+    }
+
+    @Test
+    public void allDonorsFilteredWhileAPageWaitsThenReopenedAndCancelledKeepTheFilter() {
+        SearchScreens.update("blood_donate_status=2&blood_group=O%2B", 1, 3, 5, 6, 10, 11, 13, 15);
+        BloodDonateFragment fragment = new BloodDonateFragment();
+        MainActivity main = home(fragment, BloodDonateFragment.TAG);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> names(list).size() == 10);
+
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        Dialog filter = latest(Dialog.class);
+        pick(filter.findViewById(R.id.llBloodGroup), BloodGroupDialog.class, "O+");
+        filter.findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> names(list).contains("Vachhani Riya Lalji"));
+
+        // The O+ list's next page holds Kanta alone.
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        latest(Dialog.class).findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> names(list).size() == 11);
+        assertEquals("Bhalodiya Kanta Premjibhai", names(list).get(10));
+    }
+
+    @Test
+    public void allDonorsFilterAfterTheLastPageThatMatchesNobodyShowsTheEmptyText() {
+        SearchScreens.update("blood_donate_status=2", 3, 5, 6, 10, 11, 13, 15);
+        BloodDonateFragment fragment = new BloodDonateFragment();
+        MainActivity main = home(fragment, BloodDonateFragment.TAG);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipe_refresh);
+        TestServer.waitFor(() -> names(list).size() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> names(list).size() == 13);
+
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        Dialog filter = latest(Dialog.class);
+        ((EditText) filter.findViewById(R.id.edtContact)).setText("555");
+        filter.findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> fragment.getView().findViewById(R.id.lnrEmpty).getVisibility() == View.VISIBLE);
+
+        // Refreshes answered with an error status or not at all stop their spinner.
+        TestServer.fail(500);
+        pull(swipe);
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        TestServer.fail(0);
+        pull(swipe);
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void aRefreshOnlineHidesTheGroupsNoInternetPanel() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BloodDonateSelectionFragment fragment = new BloodDonateSelectionFragment();
+        home(fragment, BloodDonateSelectionFragment.TAG);
+        View offline = fragment.getView().findViewById(R.id.const_no_internet);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        pull(fragment.getView().findViewById(R.id.swipe_refresh));
+        RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> grid.getAdapter() != null);
+        assertEquals(View.GONE, offline.getVisibility());
     }
 }
