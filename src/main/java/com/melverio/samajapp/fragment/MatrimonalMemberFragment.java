@@ -230,10 +230,13 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                         recyclerView.setVisibility(View.GONE);
                                         lnrEmpty.setVisibility(View.VISIBLE);
                                     }
-                                    // The refresh indicator is turned off here only for an HTTP
-                                    // success. onFailure only hides the shimmer.
-                                    swipe_refresh.setRefreshing(false);
+                                } else {
+                                    showToast(response.message());
+                                    mAdapter.setLoaded();
                                 }
+                                // The refresh indicator is turned off for every response, and in
+                                // onFailure too.
+                                swipe_refresh.setRefreshing(false);
                             }
 
                             @Override
@@ -241,6 +244,9 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                 if (isLoading) {
                                     hideLoadingShimmer(shimmerFrameLayout);
                                 }
+                                swipe_refresh.setRefreshing(false);
+                                mAdapter.setLoaded();
+                                showToast(t.getMessage());
                             }
                         });
             } catch (Exception e) {
@@ -276,9 +282,13 @@ public class MatrimonalMemberFragment extends BaseFragment {
                     // The Handler was created in onCreateView on the main thread, so this delayed
                     // block also runs on the main thread and can change the adapter. The next
                     // request starts 2000 ms after the footer appears.
+                    final List<MemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh or filter replaced the list meanwhile and loads its own
+                            // first page.
+                            if (list != datamodel) return;
                             // After the footer is removed, size() equals its former index, which
                             // is why size() is passed to notifyItemRemoved.
                             datamodel.remove(datamodel.size() - 1);
@@ -567,6 +577,9 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                 educationTypeId = Integer.parseInt(type.getEducationId());
                                 eduction = type.getEducationName();
                                 educationTypeDialog.dismiss();
+                                // A sub-type picked under the previous type no longer applies.
+                                educationSubTypeId = 0;
+                                txtEductionSubType.setText("");
                                 // Choosing an education type fetches the sub-types for
                                 // educationTypeId, so this field must be set before the call. The
                                 // sub-type picker shows whatever list the most recent response
@@ -662,8 +675,10 @@ public class MatrimonalMemberFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // A new list makes the filtered first page replace the rows on screen rather
-                    // than being added to them.
+                    // than being added to them, and, as in onRefresh, an empty first page shows
+                    // the empty view.
                     datamodel = new ArrayList<>();
+                    isLoadMore = false;
                     filterDatalist(true, 0);
                     mDialog.dismiss();
                 }
@@ -766,8 +781,11 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            showToast(response.message());
+                            mAdapter.setLoaded();
                         }
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
@@ -775,6 +793,9 @@ public class MatrimonalMemberFragment extends BaseFragment {
                         if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        showToast(t.getMessage());
                     }
                 });
             } catch (Exception e) {

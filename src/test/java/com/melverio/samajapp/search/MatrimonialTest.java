@@ -7,8 +7,12 @@ import static com.melverio.samajapp.search.SearchScreens.waitForNames;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.TestServer;
@@ -16,6 +20,8 @@ import com.melverio.samajapp.activities.MainActivity;
 import com.melverio.samajapp.dialog.AgeFromDialog;
 import com.melverio.samajapp.dialog.AgeToDialog;
 import com.melverio.samajapp.dialog.CityDialog;
+import com.melverio.samajapp.dialog.EducationSubTypeDialog;
+import com.melverio.samajapp.dialog.EducationTypeDialog;
 import com.melverio.samajapp.dialog.MaritalStatusDialog;
 import com.melverio.samajapp.fragment.MatrimonalMemberFragment;
 
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,8 +68,42 @@ public class MatrimonialTest {
         filter = latest(Dialog.class);
         pick(filter.findViewById(R.id.llVillage), CityDialog.class, "Rampur");
         pick(filter.findViewById(R.id.llMaritalStatus), MaritalStatusDialog.class, "Unmarried");
+        // A new education type drops the sub type picked under the old one.
+        pick(filter.findViewById(R.id.llEductionType), EducationTypeDialog.class, "Diploma");
+        pick(filter.findViewById(R.id.llEductionSubType), EducationSubTypeDialog.class, "Civil");
+        pick(filter.findViewById(R.id.llEductionType), EducationTypeDialog.class, "Post Graduate");
         filter.findViewById(R.id.btn_filter).performClick();
 
-        waitForNames(list, Arrays.asList("Patel Amit Mohanbhai", "Patel Pooja Mohanbhai"));
+        waitForNames(list, Collections.singletonList("Patel Pooja Mohanbhai"));
+    }
+
+    @Test
+    public void aRefreshOrFilterAfterAPageShowsItsOwnResult() {
+        SearchScreens.update("matrimonial_status=2", 1, 3, 6, 8, 9, 10, 11);
+        MatrimonalMemberFragment fragment = new MatrimonalMemberFragment();
+        MainActivity main = home(fragment, MatrimonalMemberFragment.TAG);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipe_refresh);
+        TestServer.waitFor(() -> SearchScreens.names(list).size() == 10);
+
+        // Pulled while the next page waits its two seconds; that page then finds no more.
+        SearchScreens.pull(swipe);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> !swipe.isRefreshing() && SearchScreens.names(list).size() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        Dialog filter = latest(Dialog.class);
+        ((EditText) filter.findViewById(R.id.edtContact)).setText("555");
+        filter.findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> fragment.getView().findViewById(R.id.lnrEmpty).getVisibility() == View.VISIBLE);
+
+        // Refreshes answered with an error status or not at all stop their spinner.
+        TestServer.fail(500);
+        SearchScreens.pull(swipe);
+        TestServer.waitFor(() -> !swipe.isRefreshing());
+        TestServer.fail(0);
+        SearchScreens.pull(swipe);
+        TestServer.waitFor(() -> !swipe.isRefreshing());
     }
 }
