@@ -186,7 +186,10 @@ public class BloodDonateFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            showToast(response.message());
+                            // Once the user has gone back, no context is left to toast in.
+                            if (isAdded()) {
+                                showToast(response.message());
+                            }
                             mAdapter.setLoaded();
                         }
                         // Refreshing is stopped for every response, and in onFailure too.
@@ -200,7 +203,9 @@ public class BloodDonateFragment extends BaseFragment {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
-                        showToast(t.getMessage());
+                        if (isAdded()) {
+                            showToast(t.getMessage());
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -512,7 +517,9 @@ public class BloodDonateFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            showToast(response.message());
+                            if (isAdded()) {
+                                showToast(response.message());
+                            }
                             mAdapter.setLoaded();
                         }
                         swipe_refresh.setRefreshing(false);
@@ -525,7 +532,9 @@ public class BloodDonateFragment extends BaseFragment {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
-                        showToast(t.getMessage());
+                        if (isAdded()) {
+                            showToast(t.getMessage());
+                        }
                     }
                 });
             } catch (Exception e) {

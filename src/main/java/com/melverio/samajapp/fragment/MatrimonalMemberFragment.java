@@ -231,7 +231,10 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                         lnrEmpty.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    showToast(response.message());
+                                    // Once the user has gone back, no context is left to toast in.
+                                    if (isAdded()) {
+                                        showToast(response.message());
+                                    }
                                     mAdapter.setLoaded();
                                 }
                                 // The refresh indicator is turned off for every response, and in
@@ -246,7 +249,9 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                 }
                                 swipe_refresh.setRefreshing(false);
                                 mAdapter.setLoaded();
-                                showToast(t.getMessage());
+                                if (isAdded()) {
+                                    showToast(t.getMessage());
+                                }
                             }
                         });
             } catch (Exception e) {
@@ -782,7 +787,9 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            showToast(response.message());
+                            if (isAdded()) {
+                                showToast(response.message());
+                            }
                             mAdapter.setLoaded();
                         }
                         swipe_refresh.setRefreshing(false);
@@ -795,7 +802,9 @@ public class MatrimonalMemberFragment extends BaseFragment {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
-                        showToast(t.getMessage());
+                        if (isAdded()) {
+                            showToast(t.getMessage());
+                        }
                     }
                 });
             } catch (Exception e) {

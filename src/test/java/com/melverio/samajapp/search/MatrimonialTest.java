@@ -105,5 +105,9 @@ public class MatrimonialTest {
         TestServer.fail(0);
         SearchScreens.pull(swipe);
         TestServer.waitFor(() -> !swipe.isRefreshing());
+        // Gone back before the failure arrives, the screen has nothing to toast in.
+        SearchScreens.pull(swipe);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        TestServer.waitFor(() -> !swipe.isRefreshing());
     }
 }
