@@ -108,6 +108,13 @@ public class BloodDonateFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page still waiting its two seconds would load for a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * status is true only for a load that should show the shimmer. offset is the number of items
      * already held, which is 0 for a first load or a refresh.

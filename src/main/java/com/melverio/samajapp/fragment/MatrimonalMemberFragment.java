@@ -149,6 +149,13 @@ public class MatrimonalMemberFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page still waiting its two seconds would load for a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     /**
      * Loads one page of the unfiltered member list starting at offset. isLoading controls the

@@ -110,4 +110,17 @@ public class MatrimonialTest {
         main.getSupportFragmentManager().popBackStackImmediate();
         TestServer.waitFor(() -> !swipe.isRefreshing());
     }
+
+    @Test
+    public void goneBackWhileAPageWaitsTheScreenLoadsNoMore() {
+        SearchScreens.update("matrimonial_status=2", 1, 3, 6, 8, 9, 10, 11);
+        MatrimonalMemberFragment fragment = new MatrimonalMemberFragment();
+        MainActivity main = home(fragment, MatrimonalMemberFragment.TAG);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> SearchScreens.names(list).size() == 10);
+
+        // The page waiting its two seconds goes with the screen.
+        main.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
 }
