@@ -108,6 +108,13 @@ public class BloodDonateFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page still waiting its two seconds would load for a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * status is true only for a load that should show the shimmer. offset is the number of items
      * already held, which is 0 for a first load or a refresh.
@@ -185,16 +192,26 @@ public class BloodDonateFragment extends BaseFragment {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            // Refreshing is stopped only for HTTP success. In onFailure and for
-                            // error status codes only the shimmer is hidden.
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            // Once the user has gone back, no context is left to toast in.
+                            if (isAdded()) {
+                                showToast(response.message());
+                            }
+                            mAdapter.setLoaded();
                         }
+                        // Refreshing is stopped for every response, and in onFailure too.
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<MemberList>> call, Throwable t) {
                         if (status) {
                             hideLoadingShimmer(shimmerFrameLayout);
+                        }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        if (isAdded()) {
+                            showToast(t.getMessage());
                         }
                     }
                 });
@@ -225,9 +242,13 @@ public class BloodDonateFragment extends BaseFragment {
                     // awaited. It has to be taken out again before any new data is appended.
                     datamodel.add(null);
                     mAdapter.notifyItemInserted(datamodel.size() - 1);
+                    final List<MemberList> list = datamodel;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A refresh or filter replaced the list meanwhile and loads its own
+                            // first page.
+                            if (list != datamodel) return;
                             // The footer is removed before the request is sent, so next still
                             // equals the count of real members and the next page's items do not
                             // land after a null.
@@ -290,6 +311,9 @@ public class BloodDonateFragment extends BaseFragment {
             LinearLayout llBloodGroup = mDialog.findViewById(R.id.llBloodGroup);
             TextView txtBloodGroup = mDialog.findViewById(R.id.txtBloodGroup);
 
+            // Cancel and close give back the running filter, which its later pages still send.
+            final String runningGroup = bloodGroup;
+            final TextInputEditText runningContact = edtContact;
             edtContact = mDialog.findViewById(R.id.edtContact);
 
             // Hide the filter fields that do not apply to blood donors
@@ -343,12 +367,16 @@ public class BloodDonateFragment extends BaseFragment {
             btncancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    bloodGroup = runningGroup;
+                    edtContact = runningContact;
                     mDialog.dismiss();
                 }
             });
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    bloodGroup = runningGroup;
+                    edtContact = runningContact;
                     mDialog.dismiss();
                 }
             });
@@ -356,8 +384,10 @@ public class BloodDonateFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // A filter run starts a new list at offset 0, so its results replace the rows
-                    // on screen instead of being added to them.
+                    // on screen instead of being added to them, and, as in onRefresh, an empty
+                    // first page shows the empty view.
                     datamodel = new ArrayList<>();
+                    isLoadMore = false;
                     filterDatalist(true, 0);
                     mDialog.dismiss();
                 }
@@ -439,7 +469,7 @@ public class BloodDonateFragment extends BaseFragment {
                 }
 
                 // The contact text is read from the dialog field at request time. That means pages
-                // loaded later use whatever that field held when the dialog was last shown.
+                // loaded later use the field of the dialog that last ran the filter.
                 Call<ResponseListBaseModel<MemberList>> call = Request.create().view_members_filter("com.melverio.samajapp", "", "", "", "", 0, 0, bloodGroup, offset, edtContact.getText().toString(), 0);
                 call.enqueue(new Callback<ResponseListBaseModel<MemberList>>() {
                     @Override
@@ -493,14 +523,24 @@ public class BloodDonateFragment extends BaseFragment {
                                 recyclerView.setVisibility(View.GONE);
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
-                            swipe_refresh.setRefreshing(false);
+                        } else {
+                            if (isAdded()) {
+                                showToast(response.message());
+                            }
+                            mAdapter.setLoaded();
                         }
+                        swipe_refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<MemberList>> call, Throwable t) {
                         if (status) {
                             hideLoadingShimmer(shimmerFrameLayout);
+                        }
+                        swipe_refresh.setRefreshing(false);
+                        mAdapter.setLoaded();
+                        if (isAdded()) {
+                            showToast(t.getMessage());
                         }
                     }
                 });
