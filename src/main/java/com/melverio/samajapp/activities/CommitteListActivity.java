@@ -241,6 +241,10 @@ public class CommitteListActivity extends BaseActivity {
                         } else {
                             showToast(response.message());
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -252,6 +256,8 @@ public class CommitteListActivity extends BaseActivity {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });

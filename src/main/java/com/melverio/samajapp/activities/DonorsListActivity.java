@@ -306,6 +306,10 @@ public class DonorsListActivity extends BaseActivity {
                         } else {
                             showToast(response.message());
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
 
                         swipe_refresh.setRefreshing(false);
@@ -317,6 +321,8 @@ public class DonorsListActivity extends BaseActivity {
                             hideLoadingShimmer(shimmerFrameLayout);
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });

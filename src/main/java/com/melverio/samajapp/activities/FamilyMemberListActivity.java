@@ -320,6 +320,10 @@ public class FamilyMemberListActivity extends BaseActivity {
 
                         } else {
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
 
                         swipe_refresh.setRefreshing(false);
@@ -331,6 +335,8 @@ public class FamilyMemberListActivity extends BaseActivity {
                             hideLoadingShimmer(shimmerFrameLayout);
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });

@@ -193,6 +193,10 @@ public class HomeFilterActivity extends BaseActivity {
                             }
                         } else {
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -204,6 +208,8 @@ public class HomeFilterActivity extends BaseActivity {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });

@@ -491,6 +491,10 @@ public class MemberListActivity extends BaseActivity {
                         } else {
                             showToast(response.message());
                             mAdapter.setLoaded();
+                            // A failed filter leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
 
                         // Runs for every response, so the swipe indicator stops whichever branch
@@ -504,6 +508,8 @@ public class MemberListActivity extends BaseActivity {
                             hideLoadingShimmer(shimmerFrameLayout);
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });
@@ -589,6 +595,10 @@ public class MemberListActivity extends BaseActivity {
                         } else {
                             showToast(response.message());
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
 
                         swipe_refresh.setRefreshing(false);
@@ -600,6 +610,8 @@ public class MemberListActivity extends BaseActivity {
                             hideLoadingShimmer(shimmerFrameLayout);
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });

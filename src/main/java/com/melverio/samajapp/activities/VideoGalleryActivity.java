@@ -184,6 +184,10 @@ public class VideoGalleryActivity extends BaseActivity {
                                 } else {
                                     showToast(response.message());
                                     mAdapter.setLoaded();
+                                    // A failed refresh leaves the old rows in the adapter, not in
+                                    // the new datamodel, so they are hidden until a page arrives.
+                                    if (offest == 0)
+                                        recyclerView.setVisibility(View.GONE);
                                 }
                                 swipe_refresh.setRefreshing(false);
                             }
@@ -195,6 +199,8 @@ public class VideoGalleryActivity extends BaseActivity {
                                 }
                                 swipe_refresh.setRefreshing(false);
                                 mAdapter.setLoaded();
+                                if (offest == 0)
+                                    recyclerView.setVisibility(View.GONE);
                                 showToast(t.getMessage());
                             }
                         });

@@ -170,6 +170,10 @@ public class VillageGridActivity extends BaseActivity {
                         } else {
                             showToast(response.message());
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (i == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -180,6 +184,8 @@ public class VillageGridActivity extends BaseActivity {
                             hideLoading();
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (i == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });

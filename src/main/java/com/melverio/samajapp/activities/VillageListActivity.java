@@ -244,6 +244,10 @@ public class VillageListActivity extends BaseActivity {
                         } else {
                             showToast(response.message());
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (i == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -254,6 +258,8 @@ public class VillageListActivity extends BaseActivity {
                             hideLoading();
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (i == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });

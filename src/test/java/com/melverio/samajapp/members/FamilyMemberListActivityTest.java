@@ -73,11 +73,12 @@ public class FamilyMemberListActivityTest {
         assertTrue(list.getLayoutManager().isSmoothScrolling());
     }
 
-    /** Only the dropped connection gives a message. */
+    /** Only the dropped connection gives a message; the failed refresh hides the old rows. */
     @Test
     public void refreshOnAnHttpErrorAndOnADroppedConnectionStopsTheSpinner() {
         TestServer.fail(500);
         MembersTestSupport.refresh(activity.findViewById(R.id.swipe_refresh));
+        assertEquals(View.GONE, list.getVisibility());
         TestServer.fail(0);
         MembersTestSupport.refresh(activity.findViewById(R.id.swipe_refresh));
         assertEquals(1, ShadowToast.shownToastCount());
