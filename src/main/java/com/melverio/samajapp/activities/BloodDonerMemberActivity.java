@@ -218,6 +218,10 @@ public class BloodDonerMemberActivity extends BaseActivity {
                         } else {
                             showToast(response.message());
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         // Reached for every response, whatever its status or body held.
                         swipe_refresh.setRefreshing(false);
@@ -230,6 +234,8 @@ public class BloodDonerMemberActivity extends BaseActivity {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });
@@ -675,6 +681,10 @@ public class BloodDonerMemberActivity extends BaseActivity {
                         } else {
                             showToast(response.message());
                             mAdapter.setLoaded();
+                            // A failed filter leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -686,6 +696,8 @@ public class BloodDonerMemberActivity extends BaseActivity {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });

@@ -261,6 +261,10 @@ public class SearchListAcitivity extends BaseActivity {
                         } else {
                             showToast(response.message());
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (next == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         // Runs for every response, whatever its status or body held.
                         swipe_refresh.setRefreshing(false);
@@ -273,6 +277,8 @@ public class SearchListAcitivity extends BaseActivity {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (next == 0)
+                            recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }
                 });

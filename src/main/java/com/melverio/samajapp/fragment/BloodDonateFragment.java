@@ -94,8 +94,8 @@ public class BloodDonateFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 swipe_refresh.setRefreshing(true);
-                // Refresh starts a new list with offset 0. The adapter keeps showing the old rows
-                // until the first page arrives and setDataClear swaps them in.
+                // Refresh starts a new list with offset 0. The adapter keeps the old rows until
+                // the first page arrives and setDataClear swaps them in.
                 datamodel = new ArrayList<>();
                 // isLoadMore is cleared so that an empty first page shows the empty view again.
                 isLoadMore = false;
@@ -198,6 +198,10 @@ public class BloodDonateFragment extends BaseFragment {
                                 showToast(response.message());
                             }
                             mAdapter.setLoaded();
+                            // A failed refresh leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         // Refreshing is stopped for every response, and in onFailure too.
                         swipe_refresh.setRefreshing(false);
@@ -210,6 +214,8 @@ public class BloodDonateFragment extends BaseFragment {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         if (isAdded()) {
                             showToast(t.getMessage());
                         }
@@ -528,6 +534,10 @@ public class BloodDonateFragment extends BaseFragment {
                                 showToast(response.message());
                             }
                             mAdapter.setLoaded();
+                            // A failed filter leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -539,6 +549,8 @@ public class BloodDonateFragment extends BaseFragment {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         if (isAdded()) {
                             showToast(t.getMessage());
                         }

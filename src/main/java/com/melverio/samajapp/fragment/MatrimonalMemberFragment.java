@@ -243,6 +243,10 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                         showToast(response.message());
                                     }
                                     mAdapter.setLoaded();
+                                    // A failed refresh leaves the old rows in the adapter, not in
+                                    // the new datamodel, so they are hidden until a page arrives.
+                                    if (offset == 0)
+                                        recyclerView.setVisibility(View.GONE);
                                 }
                                 // The refresh indicator is turned off for every response, and in
                                 // onFailure too.
@@ -256,6 +260,8 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                 }
                                 swipe_refresh.setRefreshing(false);
                                 mAdapter.setLoaded();
+                                if (offset == 0)
+                                    recyclerView.setVisibility(View.GONE);
                                 if (isAdded()) {
                                     showToast(t.getMessage());
                                 }
@@ -798,6 +804,10 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                 showToast(response.message());
                             }
                             mAdapter.setLoaded();
+                            // A failed filter leaves the old rows in the adapter, not in the
+                            // new datamodel, so they are hidden until a page arrives.
+                            if (offset == 0)
+                                recyclerView.setVisibility(View.GONE);
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -809,6 +819,8 @@ public class MatrimonalMemberFragment extends BaseFragment {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
+                        if (offset == 0)
+                            recyclerView.setVisibility(View.GONE);
                         if (isAdded()) {
                             showToast(t.getMessage());
                         }

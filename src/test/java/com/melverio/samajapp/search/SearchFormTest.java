@@ -106,7 +106,7 @@ public class SearchFormTest {
     }
 
     @Test
-    public void aRefreshThatFailsStopsItsSpinnerAndSaysSo() {
+    public void aRefreshThatFailsStopsItsSpinnerHidesTheOldRowsAndSaysSo() {
         SearchListAcitivity results = results();
         RecyclerView list = results.findViewById(R.id.recyclerView);
         SwipeRefreshLayout swipe = results.findViewById(R.id.swipe_refresh);
@@ -118,6 +118,8 @@ public class SearchFormTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestServer.waitFor(() -> !swipe.isRefreshing());
         assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        // The old rows, no longer in the list that pages on, are hidden.
+        assertEquals(View.GONE, list.getVisibility());
 
         TestServer.fail(0);
         SearchScreens.pull(swipe);
