@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.melverio.samajapp.retrofit.Request;
 import com.melverio.samajapp.retrofit.WebService;
 import com.melverio.samajapp.stub.SamajServer;
@@ -12,6 +14,8 @@ import com.melverio.samajapp.utils.DrawableManager;
 import com.melverio.samajapp.utils.SharedConfig;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -80,6 +84,14 @@ public class TestServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Pulls the list down to refresh it, as the user does; the layout itself starts the refresh
+     * only at the end of an animation that is not drawn here.
+     */
+    public static void pull(SwipeRefreshLayout swipe) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 
     private static void set(Class<?> type, String name, Object value) {

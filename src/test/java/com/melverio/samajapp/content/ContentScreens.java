@@ -21,7 +21,6 @@ import com.melverio.samajapp.utils.SharedConfig;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -126,7 +125,7 @@ abstract class ContentScreens {
     /** Pulls the list down to refresh it, as the user does; returns its layout. */
     static SwipeRefreshLayout refresh(Activity activity) {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestServer.pull(swipe);
         return swipe;
     }
 }

@@ -11,7 +11,6 @@ import com.melverio.samajapp.TestServer;
 import com.melverio.samajapp.utils.SharedConfig;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,13 +66,7 @@ class MembersTestSupport {
 
     /** Pulls the list down as a user does, then waits until the refresh spinner stops. */
     static void refresh(SwipeRefreshLayout swipe) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestServer.pull(swipe);
         TestServer.waitFor(() -> !swipe.isRefreshing());
     }
 

@@ -4,7 +4,7 @@ import static com.melverio.samajapp.search.SearchScreens.home;
 import static com.melverio.samajapp.search.SearchScreens.latest;
 import static com.melverio.samajapp.search.SearchScreens.names;
 import static com.melverio.samajapp.search.SearchScreens.pick;
-import static com.melverio.samajapp.search.SearchScreens.pull;
+import static com.melverio.samajapp.TestServer.pull;
 import static com.melverio.samajapp.search.SearchScreens.rows;
 import static com.melverio.samajapp.search.SearchScreens.waitForNames;
 import static org.junit.Assert.assertEquals;

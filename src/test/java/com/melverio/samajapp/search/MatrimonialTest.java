@@ -87,7 +87,7 @@ public class MatrimonialTest {
         TestServer.waitFor(() -> SearchScreens.names(list).size() == 10);
 
         // Pulled while the next page waits its two seconds; that page then finds no more.
-        SearchScreens.pull(swipe);
+        TestServer.pull(swipe);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestServer.waitFor(() -> !swipe.isRefreshing() && SearchScreens.names(list).size() == 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -100,13 +100,13 @@ public class MatrimonialTest {
 
         // Refreshes answered with an error status or not at all stop their spinner.
         TestServer.fail(500);
-        SearchScreens.pull(swipe);
+        TestServer.pull(swipe);
         TestServer.waitFor(() -> !swipe.isRefreshing());
         TestServer.fail(0);
-        SearchScreens.pull(swipe);
+        TestServer.pull(swipe);
         TestServer.waitFor(() -> !swipe.isRefreshing());
         // Gone back before the failure arrives, the screen has nothing to toast in.
-        SearchScreens.pull(swipe);
+        TestServer.pull(swipe);
         main.getSupportFragmentManager().popBackStackImmediate();
         TestServer.waitFor(() -> !swipe.isRefreshing());
     }

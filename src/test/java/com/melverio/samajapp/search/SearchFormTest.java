@@ -114,7 +114,7 @@ public class SearchFormTest {
 
         // Pulled while the next page waits its two seconds, and answered with an error status.
         TestServer.fail(500);
-        SearchScreens.pull(swipe);
+        TestServer.pull(swipe);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestServer.waitFor(() -> !swipe.isRefreshing());
         assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
@@ -122,7 +122,7 @@ public class SearchFormTest {
         assertEquals(View.GONE, list.getVisibility());
 
         TestServer.fail(0);
-        SearchScreens.pull(swipe);
+        TestServer.pull(swipe);
         TestServer.waitFor(() -> !swipe.isRefreshing() && ShadowToast.shownToastCount() == 2);
     }
 
