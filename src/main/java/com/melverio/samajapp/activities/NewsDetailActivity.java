@@ -82,12 +82,13 @@ public class NewsDetailActivity extends BaseActivity {
             cardSlider.setLayoutParams(params);
             // The image field holds comma-separated file names, each prefixed with the upload
             // folder. split always returns at least one element, so an empty field yields one
-            // entry with no file name.
+            // empty name, which is no image.
             String[] strings = news.getNewsImage().split(",");
             List<String> images = new ArrayList<>();
 
             for (int i = 0; i < strings.length; i++) {
-                images.add("http://community.example/uploads/news/" + strings[i]);
+                if (!strings[i].isEmpty())
+                    images.add("http://community.example/uploads/news/" + strings[i]);
             }
             if (images.size() > 0) {
                 AutoScrollPagerAdapter autoScrollPagerAdapter = new AutoScrollPagerAdapter(getSupportFragmentManager(), images);
