@@ -200,7 +200,7 @@ public class BesnuFragment extends BaseFragment {
                             }
                         } else {
                             // Once the user has left, the fragment has no context for a toast.
-                            if (getContext() != null)
+                            if (isAdded())
                                 showToast(response.message());
                             mAdapter.setLoaded();
                             // A failed refresh leaves the old rows in the adapter, not in the
@@ -219,7 +219,7 @@ public class BesnuFragment extends BaseFragment {
                         mAdapter.setLoaded();
                         if (nextPage == 0)
                             recyclerView.setVisibility(View.GONE);
-                        if (getContext() != null)
+                        if (isAdded())
                             showToast(t.getMessage());
                     }
                 });

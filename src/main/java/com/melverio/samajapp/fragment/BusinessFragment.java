@@ -246,7 +246,7 @@ public class BusinessFragment extends BaseFragment {
                             }
                         } else {
                             // Once the user has left, the fragment has no context for a toast.
-                            if (getContext() != null)
+                            if (isAdded())
                                 showToast(response.message());
                             mAdapter.setLoaded();
                             // A failed refresh leaves the old rows in the adapter, not in the
@@ -269,7 +269,7 @@ public class BusinessFragment extends BaseFragment {
                         mAdapter.setLoaded();
                         if (offset == 0)
                             recyclerView.setVisibility(View.GONE);
-                        if (getContext() != null)
+                        if (isAdded())
                             showToast(t.getMessage());
 
                     }
@@ -801,7 +801,7 @@ public class BusinessFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            if (getContext() != null)
+                            if (isAdded())
                                 showToast(response.message());
                             mAdapter.setLoaded();
                             // A failed filter leaves the old rows in the adapter, not in the
@@ -822,7 +822,7 @@ public class BusinessFragment extends BaseFragment {
                         mAdapter.setLoaded();
                         if (next == 0)
                             recyclerView.setVisibility(View.GONE);
-                        if (getContext() != null)
+                        if (isAdded())
                             showToast(t.getMessage());
 
                     }

@@ -195,7 +195,7 @@ public class NewsFragment extends BaseFragment {
                                     }
                                 } else {
                                     // Once the user has left, the fragment has no context for a toast.
-                                    if (getContext() != null)
+                                    if (isAdded())
                                         showToast(response.message());
                                     mAdapter.setLoaded();
                                     // A failed refresh leaves the old rows in the adapter, not in
@@ -218,7 +218,7 @@ public class NewsFragment extends BaseFragment {
                                 mAdapter.setLoaded();
                                 if (offset == 0)
                                     recyclerView.setVisibility(View.GONE);
-                                if (getContext() != null)
+                                if (isAdded())
                                     showToast(t.getMessage());
                             }
                         });
