@@ -309,11 +309,13 @@ public class BloodDonerMemberActivity extends BaseActivity {
         switch (menuitem.getItemId()) {
             // This item opens the filter dialog rather than reloading.
             case R.id.menu_refresh:
+                // Built first: the dialog keeps the running filter for its cancel and close
+                // before these resets clear it.
+                filterlistDialog();
                 bloodgroupId = 0;
                 village_filter_Id = 0;
                 // The search defaults to the blood group the screen was opened with.
                 bloodGroup = blood_group;
-                filterlistDialog();
                 return true;
             case android.R.id.home:
                 onBackPressed();
@@ -342,6 +344,10 @@ public class BloodDonerMemberActivity extends BaseActivity {
             View viewBloodGroup = (View) mDialog.findViewById(R.id.viewBloodGroup);
             LinearLayout llBloodGroup = (LinearLayout) mDialog.findViewById(R.id.llBloodGroup);
             TextView txtBloodGroup = (TextView) mDialog.findViewById(R.id.txtBloodGroup);
+            // Cancel and close give back the running filter, which its later pages still send.
+            final int runningVillage = village_filter_Id;
+            final String runningGroup = bloodGroup, runningGender = gender;
+            final TextInputEditText runningName = edtName, runningCity = edtCity, runningContact = edtContact;
             edtName = (TextInputEditText) mDialog.findViewById(R.id.edtName);
             edtCity = (TextInputEditText) mDialog.findViewById(R.id.edtCity);
             edtContact = (TextInputEditText) mDialog.findViewById(R.id.edtContact);
@@ -442,12 +448,24 @@ public class BloodDonerMemberActivity extends BaseActivity {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    village_filter_Id = runningVillage;
+                    bloodGroup = runningGroup;
+                    gender = runningGender;
+                    edtName = runningName;
+                    edtCity = runningCity;
+                    edtContact = runningContact;
                     mDialog.dismiss();
                 }
             });
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    village_filter_Id = runningVillage;
+                    bloodGroup = runningGroup;
+                    gender = runningGender;
+                    edtName = runningName;
+                    edtCity = runningCity;
+                    edtContact = runningContact;
                     mDialog.dismiss();
                 }
             });

@@ -342,9 +342,11 @@ public class MatrimonalMemberFragment extends BaseFragment {
 
         // The menu_refresh item opens the filter dialog; it does not reload the list.
         if (id == R.id.menu_refresh) {
+            // Built first: the dialog keeps the running filter for its cancel and close before
+            // these resets clear it.
+            filterlistDialog();
             villageId = 0;
             educationTypeId = 0;
-            filterlistDialog();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -415,6 +417,10 @@ public class MatrimonalMemberFragment extends BaseFragment {
             Button btn_cancel = mDialog.findViewById(R.id.btn_cancel);
             ImageButton imgClose = mDialog.findViewById(R.id.close);
 
+            // Cancel and close give back the running filter, which its later pages still send.
+            final int runningVillage = villageId, runningType = educationTypeId, runningSubType = educationSubTypeId, runningCountry = countryId;
+            final String runningGender = gender, runningAgeFrom = ageFrom, runningAgeTo = ageTo, runningMarital = maritalStatus, runningGroup = bloodGroup;
+            final TextInputEditText runningName = edtName, runningContact = edtContact, runningAddress = edtAddress;
             edtName = mDialog.findViewById(R.id.edtName);
             edtContact = mDialog.findViewById(R.id.edtContact);
             edtAddress = mDialog.findViewById(R.id.edtAddress);
@@ -678,6 +684,18 @@ public class MatrimonalMemberFragment extends BaseFragment {
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    villageId = runningVillage;
+                    educationTypeId = runningType;
+                    educationSubTypeId = runningSubType;
+                    countryId = runningCountry;
+                    gender = runningGender;
+                    ageFrom = runningAgeFrom;
+                    ageTo = runningAgeTo;
+                    maritalStatus = runningMarital;
+                    bloodGroup = runningGroup;
+                    edtName = runningName;
+                    edtContact = runningContact;
+                    edtAddress = runningAddress;
                     mDialog.dismiss();
                 }
             });
@@ -685,7 +703,8 @@ public class MatrimonalMemberFragment extends BaseFragment {
             imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mDialog.dismiss();
+                    // Closing cancels, giving back the running filter.
+                    mDialog.findViewById(R.id.btn_cancel).performClick();
                 }
             });
 

@@ -169,6 +169,28 @@ public class BloodDonorsTest {
     }
 
     @Test
+    public void aGroupsFilterReopenedAndCancelledKeepsItsVillageOnLaterPages() {
+        SearchScreens.update("blood_donate_status=2&blood_group=O%2B", 8, 14);
+        SearchScreens.update("village_id=1", 8, 9, 10, 11);
+        BloodDonerMemberActivity donors = elevenOPositiveDonors();
+        RecyclerView list = donors.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> names(list).size() == 10);
+
+        shadowOf(donors).clickMenuItem(R.id.menu_refresh);
+        Dialog filter = latest(Dialog.class);
+        pick(filter.findViewById(R.id.llVillage), CityDialog.class, "Rampur");
+        filter.findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> names(list).contains("Bhalodiya Harish Shamjibhai"));
+
+        // Rampur's next page holds Kanta alone.
+        shadowOf(donors).clickMenuItem(R.id.menu_refresh);
+        latest(Dialog.class).findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> names(list).size() > 10);
+        assertEquals(Collections.singletonList("Bhalodiya Kanta Premjibhai"), names(list).subList(10, names(list).size()));
+    }
+
+    @Test
     public void allDonorsFilteredWhileAPageWaitsThenReopenedAndCancelledKeepTheFilter() {
         SearchScreens.update("blood_donate_status=2&blood_group=O%2B", 1, 3, 5, 6, 10, 11, 13, 15);
         BloodDonateFragment fragment = new BloodDonateFragment();

@@ -4,6 +4,7 @@ import static com.melverio.samajapp.search.SearchScreens.home;
 import static com.melverio.samajapp.search.SearchScreens.latest;
 import static com.melverio.samajapp.search.SearchScreens.pick;
 import static com.melverio.samajapp.search.SearchScreens.waitForNames;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -109,6 +110,29 @@ public class MatrimonialTest {
         TestServer.pull(swipe);
         main.getSupportFragmentManager().popBackStackImmediate();
         TestServer.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void filteredThenReopenedAndClosedTheNextPageKeepsTheFilter() {
+        SearchScreens.update("matrimonial_status=2", 1, 3, 6, 8, 9, 10, 11, 13, 14, 15);
+        MatrimonalMemberFragment fragment = new MatrimonalMemberFragment();
+        MainActivity main = home(fragment, MatrimonalMemberFragment.TAG);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> SearchScreens.names(list).size() == 10);
+
+        // Up to 75 leaves out Kashiben alone.
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        Dialog filter = latest(Dialog.class);
+        pick(filter.findViewById(R.id.llAgeTo), AgeToDialog.class, "75");
+        filter.findViewById(R.id.btn_filter).performClick();
+        TestServer.waitFor(() -> SearchScreens.names(list).contains("Vachhani Riya Lalji"));
+
+        shadowOf(main).clickMenuItem(R.id.menu_refresh);
+        latest(Dialog.class).findViewById(R.id.close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.waitFor(() -> SearchScreens.names(list).size() > 10);
+        assertEquals(Arrays.asList("Bhalodiya Harish Shamjibhai", "Bhalodiya Kanta Premjibhai"),
+                SearchScreens.names(list).subList(10, SearchScreens.names(list).size()));
     }
 
     @Test
