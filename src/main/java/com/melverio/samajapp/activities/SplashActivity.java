@@ -101,15 +101,7 @@ public class SplashActivity extends BaseActivity {
 
                                                             }
 
-                                                            new Handler().postDelayed(new Runnable() {
-                                                                @Override
-                                                                public void run() {
-                                                                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                                                                    intent.putExtra("isSplash",true);
-                                                                    startActivity(intent);
-                                                                    finish();
-                                                                }
-                                                            },1500);
+                                                            openMain();
 
                                                         } else {
                                                             openMain();
@@ -148,15 +140,7 @@ public class SplashActivity extends BaseActivity {
                             openMain();
                         }
                     } else {
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                                intent.putExtra("isSplash",true);
-                                startActivity(intent);
-                                finish();
-                            }
-                        },1500);
+                        openMain();
                     }
                 } else {
 
@@ -177,8 +161,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Opens the home screen with the stored member when the login check brings no answer on it:
-     * no network, a failed request, or a reply without the member.
+     * Opens the home screen with the stored member after the splash's 1.5 seconds: once the login
+     * check has refreshed it, and also when the check brings no answer on it (no network, a failed
+     * request, or a reply without the member).
      */
     private void openMain() {
         new Handler().postDelayed(new Runnable() {
