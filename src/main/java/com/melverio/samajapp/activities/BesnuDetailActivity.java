@@ -39,21 +39,21 @@ public class BesnuDetailActivity extends BaseActivity {
             Gson gson = new Gson();
             besnuList = gson.fromJson(getIntent().getStringExtra("data"), BesnuList.class);
 
-            TextView txtName = (TextView) findViewById(R.id.txtName);
-            TextView txtVillage = (TextView) findViewById(R.id.txtVillage);
-            TextView txtDate = (TextView) findViewById(R.id.txtDate);
-            TextView txtDeathDate = (TextView) findViewById(R.id.txtDeathDate);
-            TextView txtDescription = (TextView) findViewById(R.id.txtDescription);
-            TextView txtAge = (TextView) findViewById(R.id.txtAge);
-            TextView txtSakh = (TextView) findViewById(R.id.txtSakh);
-            final ImageView img = (ImageView) findViewById(R.id.img);
+            TextView txtName = findViewById(R.id.txtName);
+            TextView txtVillage = findViewById(R.id.txtVillage);
+            TextView txtDate = findViewById(R.id.txtDate);
+            TextView txtDeathDate = findViewById(R.id.txtDeathDate);
+            TextView txtDescription = findViewById(R.id.txtDescription);
+            TextView txtAge = findViewById(R.id.txtAge);
+            TextView txtSakh = findViewById(R.id.txtSakh);
+            final ImageView img = findViewById(R.id.img);
 
             txtName.setText(besnuList.getName());
             txtVillage.setText(besnuList.getVillageName());
             txtDescription.setText(besnuList.getBesanuDescription());
 
             // The description is HTML, so it is also rendered in the web view
-            webView = (WebView) findViewById(R.id.webView);
+            webView = findViewById(R.id.webView);
             webView.getSettings().setLightTouchEnabled(true);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setGeolocationEnabled(true);
@@ -90,9 +90,9 @@ public class BesnuDetailActivity extends BaseActivity {
             });
 
 
-            ImageView imgWhatsapp = (ImageView) findViewById(R.id.imgWhatsapp);
-            ImageView imgFacebook = (ImageView) findViewById(R.id.imgFacebook);
-            ImageView imgShare = (ImageView) findViewById(R.id.imgShare);
+            ImageView imgWhatsapp = findViewById(R.id.imgWhatsapp);
+            ImageView imgFacebook = findViewById(R.id.imgFacebook);
+            ImageView imgShare = findViewById(R.id.imgShare);
 
             imgWhatsapp.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -95,11 +95,11 @@ public class BloodDonerMemberActivity extends BaseActivity {
             blood_group = getIntent().getStringExtra("blood_group");
             enableBackButton();
 
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
+            recyclerView = findViewById(R.id.recyclerView);
+            swipe_refresh = findViewById(R.id.swipe_refresh);
+            lnrEmpty = findViewById(R.id.lnrEmpty);
             shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
-            TextView txtEmpty = (TextView) findViewById(R.id.txtEmpty);
+            TextView txtEmpty = findViewById(R.id.txtEmpty);
             txtEmpty.setText("No blood donor found yet.");
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -336,26 +336,26 @@ public class BloodDonerMemberActivity extends BaseActivity {
             // Not cancelable, so only close, cancel or filter dismiss it.
             mDialog.setCancelable(false);
             mDialog.setContentView(R.layout.filter_dialog);
-            ImageButton close = (ImageButton) mDialog.findViewById(R.id.close);
-            Button btn_filter = (Button) mDialog.findViewById(R.id.btn_filter);
-            Button btn_cancel = (Button) mDialog.findViewById(R.id.btn_cancel);
+            ImageButton close = mDialog.findViewById(R.id.close);
+            Button btn_filter = mDialog.findViewById(R.id.btn_filter);
+            Button btn_cancel = mDialog.findViewById(R.id.btn_cancel);
 
-            LinearLayout lnrBloodGroup = (LinearLayout) mDialog.findViewById(R.id.lnrBloodGroupMain);
-            View viewBloodGroup = (View) mDialog.findViewById(R.id.viewBloodGroup);
-            LinearLayout llBloodGroup = (LinearLayout) mDialog.findViewById(R.id.llBloodGroup);
-            TextView txtBloodGroup = (TextView) mDialog.findViewById(R.id.txtBloodGroup);
+            LinearLayout lnrBloodGroup = mDialog.findViewById(R.id.lnrBloodGroupMain);
+            View viewBloodGroup = mDialog.findViewById(R.id.viewBloodGroup);
+            LinearLayout llBloodGroup = mDialog.findViewById(R.id.llBloodGroup);
+            TextView txtBloodGroup = mDialog.findViewById(R.id.txtBloodGroup);
             // Cancel and close give back the running filter, which its later pages still send.
             final int runningVillage = village_filter_Id;
             final String runningGroup = bloodGroup, runningGender = gender;
             final TextInputEditText runningName = edtName, runningCity = edtCity, runningContact = edtContact;
-            edtName = (TextInputEditText) mDialog.findViewById(R.id.edtName);
-            edtCity = (TextInputEditText) mDialog.findViewById(R.id.edtCity);
-            edtContact = (TextInputEditText) mDialog.findViewById(R.id.edtContact);
-            RadioButton optMale = (RadioButton) mDialog.findViewById(R.id.optMale);
-            RadioButton optFemale = (RadioButton) mDialog.findViewById(R.id.optFemale);
+            edtName = mDialog.findViewById(R.id.edtName);
+            edtCity = mDialog.findViewById(R.id.edtCity);
+            edtContact = mDialog.findViewById(R.id.edtContact);
+            RadioButton optMale = mDialog.findViewById(R.id.optMale);
+            RadioButton optFemale = mDialog.findViewById(R.id.optFemale);
 
-            LinearLayout llVillage = (LinearLayout) mDialog.findViewById(R.id.llVillage);
-            txtVillage = (TextView) mDialog.findViewById(R.id.txtVillage);
+            LinearLayout llVillage = mDialog.findViewById(R.id.llVillage);
+            txtVillage = mDialog.findViewById(R.id.txtVillage);
 
             // Shows the screen's blood group until another one is picked.
             txtBloodGroup.setText(blood_group);

@@ -55,26 +55,26 @@ public class BusinessDetailActivity extends BaseActivity {
             Gson gson = new Gson();
             businessList = gson.fromJson(getIntent().getStringExtra("data"), BusinessList.class);
 
-            TextView txtName = (TextView) findViewById(R.id.txtName);
-            TextView txtOwner = (TextView) findViewById(R.id.txtOwner);
-            TextView txtAddress = (TextView) findViewById(R.id.txtAddress);
-            TextView txtContact = (TextView) findViewById(R.id.txtContact);
-            TextView txtCategory = (TextView) findViewById(R.id.txtCategory);
-            TextView txtWebsite = (TextView) findViewById(R.id.txtWebsite);
-            TextView txtCity = (TextView) findViewById(R.id.txtCity);
-            LinearLayout lnrAddress = (LinearLayout) findViewById(R.id.lnrAddress);
-            LinearLayout lnrContact = (LinearLayout) findViewById(R.id.lnrContact);
-            LinearLayout lnrCategory = (LinearLayout) findViewById(R.id.lnrCategory);
-            LinearLayout lnrWebsite = (LinearLayout) findViewById(R.id.lnrWebsite);
-            LinearLayout lnrBusinessOwner = (LinearLayout) findViewById(R.id.lnrBusinessOwner);
-            ImageView imgFacebook = (ImageView) findViewById(R.id.imgFacebook);
-            ImageView imgShare = (ImageView) findViewById(R.id.imgShare);
-            ImageView imgYoutube = (ImageView) findViewById(R.id.imgYoutubeLink);
-            ImageView imgTelegram = (ImageView) findViewById(R.id.imgTelegramLink);
-            ImageView imgInstagram = (ImageView) findViewById(R.id.imgInstagramLink);
-            ImageView imgLinkedin = (ImageView) findViewById(R.id.imgLinkedinLink);
-            Button btnCallNow = (Button) findViewById(R.id.btnCallNow);
-            Button btnWhatsapp = (Button) findViewById(R.id.btnWhatsapp);
+            TextView txtName = findViewById(R.id.txtName);
+            TextView txtOwner = findViewById(R.id.txtOwner);
+            TextView txtAddress = findViewById(R.id.txtAddress);
+            TextView txtContact = findViewById(R.id.txtContact);
+            TextView txtCategory = findViewById(R.id.txtCategory);
+            TextView txtWebsite = findViewById(R.id.txtWebsite);
+            TextView txtCity = findViewById(R.id.txtCity);
+            LinearLayout lnrAddress = findViewById(R.id.lnrAddress);
+            LinearLayout lnrContact = findViewById(R.id.lnrContact);
+            LinearLayout lnrCategory = findViewById(R.id.lnrCategory);
+            LinearLayout lnrWebsite = findViewById(R.id.lnrWebsite);
+            LinearLayout lnrBusinessOwner = findViewById(R.id.lnrBusinessOwner);
+            ImageView imgFacebook = findViewById(R.id.imgFacebook);
+            ImageView imgShare = findViewById(R.id.imgShare);
+            ImageView imgYoutube = findViewById(R.id.imgYoutubeLink);
+            ImageView imgTelegram = findViewById(R.id.imgTelegramLink);
+            ImageView imgInstagram = findViewById(R.id.imgInstagramLink);
+            ImageView imgLinkedin = findViewById(R.id.imgLinkedinLink);
+            Button btnCallNow = findViewById(R.id.btnCallNow);
+            Button btnWhatsapp = findViewById(R.id.btnWhatsapp);
             cardWeb = findViewById(R.id.cardWeb);
             if (!businessList.getBusinessFacebook().isEmpty()) {
                 imgFacebook.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class BusinessDetailActivity extends BaseActivity {
                 imgLinkedin.setVisibility(View.GONE);
             }
             txtName.setText(businessList.getBusinessName());
-            webView = (WebView) findViewById(R.id.webView);
+            webView = findViewById(R.id.webView);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebChromeClient(new WebChromeClient());
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -145,9 +145,9 @@ public class BusinessDetailActivity extends BaseActivity {
                 txtOwner.setText(businessList.getBusinessOwnerName());
             }
             txtCity.setText(businessList.getCityName());
-            vpImage = (AutoScrollViewPager) findViewById(R.id.vpImage);
-            indicator = (CircleIndicator) findViewById(R.id.indicator);
-            cardSlider = (CardView) findViewById(R.id.cardSlider);
+            vpImage = findViewById(R.id.vpImage);
+            indicator = findViewById(R.id.indicator);
+            cardSlider = findViewById(R.id.cardSlider);
             int width = getResources().getDisplayMetrics().widthPixels;
 
             int height = getResources().getDisplayMetrics().heightPixels;

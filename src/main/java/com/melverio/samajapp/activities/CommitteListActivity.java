@@ -58,12 +58,12 @@ public class CommitteListActivity extends BaseActivity {
             initToolbar();
             setToolbarTitle(getString(R.string.committee_members));
             enableBackButton();
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
-            TextView txtEmpty = (TextView) findViewById(R.id.txtEmpty);
-            shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-            img_scroll_to_top = (ImageView) findViewById(R.id.img_scroll_to_top);
+            recyclerView = findViewById(R.id.recyclerView);
+            swipe_refresh = findViewById(R.id.swipe_refresh);
+            lnrEmpty = findViewById(R.id.lnrEmpty);
+            TextView txtEmpty = findViewById(R.id.txtEmpty);
+            shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
+            img_scroll_to_top = findViewById(R.id.img_scroll_to_top);
             txtEmpty.setText("No member found yet.");
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             committee_pragatimandal_id=getIntent().getIntExtra("committee_pragatimandal_id",0);

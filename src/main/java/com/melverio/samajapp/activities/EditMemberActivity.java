@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
@@ -78,7 +77,7 @@ public class EditMemberActivity extends BaseActivity {
                 });
             }
 
-            ((Button) findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A user without a photo is asked for one before anything else is checked.
