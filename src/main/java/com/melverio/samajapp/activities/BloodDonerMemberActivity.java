@@ -621,11 +621,11 @@ public class BloodDonerMemberActivity extends BaseActivity {
                     showLoadingShimmer(shimmerFrameLayout);
                 }
                 // Zero means no village was picked, and it is sent as an empty string.
-                String vliiage_id = (village_filter_Id > 0) ? String.valueOf(village_filter_Id) : "";
+                String village_id = (village_filter_Id > 0) ? String.valueOf(village_filter_Id) : "";
                 //API call
                 Call<ResponseListBaseModel<MemberList>> request = Request.create().view_members_advance_search("com.melverio.samajapp",
                         edtName.getText().toString(),
-                        vliiage_id,
+                        village_id,
                         gender,
                         "",
                         "",

@@ -187,7 +187,7 @@ public class BusinessDetailActivity extends BaseActivity {
             });
             btnCallNow.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + businessList.getContact2()));
                     startActivity(intent);
@@ -201,7 +201,7 @@ public class BusinessDetailActivity extends BaseActivity {
             });
             imgShare.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
 
                     AppUtils.shareText(BusinessDetailActivity.this, "Title: " + businessList.getBusinessName() + "\n URL: http://community.example/user/Business_details/business_details/" + businessList.getBusinessId());
 
