@@ -76,10 +76,10 @@ public class MemberListActivity extends BaseActivity {
             setToolbarTitle(getString(R.string.family_head_list));
             enableBackButton();
 
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            recyclerView = findViewById(R.id.recyclerView);
             swipe_refresh = findViewById(R.id.swipe_refresh);
 
-            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
+            lnrEmpty = findViewById(R.id.lnrEmpty);
             TextView txtEmpty = findViewById(R.id.txtEmpty);
             shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
             img_scroll_to_top = findViewById(R.id.img_scroll_to_top);
