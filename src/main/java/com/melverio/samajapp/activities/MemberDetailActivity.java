@@ -130,9 +130,7 @@ public class MemberDetailActivity extends BaseActivity {
             family_code = getIntent().getIntExtra("family_code", 0);
 
             Gson gson = new Gson();
-            LinearLayoutManager layoutManager
-                    = new LinearLayoutManager(MemberDetailActivity.this, LinearLayoutManager.HORIZONTAL, false);
-            recyclerview.setLayoutManager(layoutManager);
+            recyclerview.setLayoutManager(new LinearLayoutManager(MemberDetailActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
             // Profile mode loads the record from the server; otherwise the caller must pass the
             // member as JSON in the "data" extra.
@@ -166,8 +164,7 @@ public class MemberDetailActivity extends BaseActivity {
             // extra is read in onCreate.
             case R.id.edit:
                 Intent intent = new Intent(this, EditMemberActivity.class);
-                Gson gson = new Gson();
-                intent.putExtra("data", gson.toJson(memberList));
+                intent.putExtra("data", new Gson().toJson(memberList));
                 intent.putExtra("isProfile", getIntent().getBooleanExtra("isProfile", false));
                 intent.putExtra("isPhoto", true);
                 startActivity(intent);
@@ -274,8 +271,7 @@ public class MemberDetailActivity extends BaseActivity {
         }
 
         if (list.size() > 0) {
-            AutoScrollPagerCircleAdapter imagePagerAdapter = new AutoScrollPagerCircleAdapter(getSupportFragmentManager(), list);
-            vpImage.setAdapter(imagePagerAdapter);
+            vpImage.setAdapter(new AutoScrollPagerCircleAdapter(getSupportFragmentManager(), list));
             indicator.setViewPager(vpImage);
 
             vpImage.setSlideBorderMode(1);
@@ -335,8 +331,7 @@ public class MemberDetailActivity extends BaseActivity {
                 txtBirthDate.setText(AppUtils.getDateFormat(memberList.getBirthdate()));
                 // Age is derived from the year, month and day parts of the birthdate, each parsed
                 // as an int.
-                String age = AppUtils.getAge(Integer.parseInt(AppUtils.getYearDateFormat(memberList.getBirthdate())), Integer.parseInt(AppUtils.getMonthDateFormat(memberList.getBirthdate())), Integer.parseInt(AppUtils.getDayDateFormat(memberList.getBirthdate())));
-                txtAge.setText(age);
+                txtAge.setText(AppUtils.getAge(Integer.parseInt(AppUtils.getYearDateFormat(memberList.getBirthdate())), Integer.parseInt(AppUtils.getMonthDateFormat(memberList.getBirthdate())), Integer.parseInt(AppUtils.getDayDateFormat(memberList.getBirthdate()))));
             }
         }
 
@@ -445,9 +440,7 @@ public class MemberDetailActivity extends BaseActivity {
                                             if (newList.size() > 0) {
                                                 findViewById(R.id.cardMember).setVisibility(View.VISIBLE);
                                                 recyclerview.setVisibility(View.VISIBLE);
-                                                FamilyMemberHorizontalAdapter adpater
-                                                        = new FamilyMemberHorizontalAdapter(newList, MemberDetailActivity.this, isFamilyMember, isFromHead, family_code);
-                                                recyclerview.setAdapter(adpater);
+                                                recyclerview.setAdapter(new FamilyMemberHorizontalAdapter(newList, MemberDetailActivity.this, isFamilyMember, isFromHead, family_code));
                                             } else {
                                                 recyclerview.setVisibility(View.GONE);
                                                 findViewById(R.id.cardMember).setVisibility(View.GONE);

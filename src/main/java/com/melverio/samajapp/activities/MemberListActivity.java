@@ -1,7 +1,6 @@
 package com.melverio.samajapp.activities;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -86,10 +85,9 @@ public class MemberListActivity extends BaseActivity {
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             txtEmpty.setText("No member found yet.");
             recyclerView.setLayoutManager(linearLayoutManager);
-            Intent i = getIntent();
             // Defaults to 0 when the extra is absent. This id drives the unfiltered query and the
             // filter dialog's preset village.
-            villageId = i.getIntExtra("village_id", 0);
+            villageId = getIntent().getIntExtra("village_id", 0);
 
             img_scroll_to_top.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -202,8 +200,7 @@ public class MemberListActivity extends BaseActivity {
                 }
             });
 
-            Intent intent = getIntent();
-            txtVillage.setText(intent.getStringExtra("village_name"));
+            txtVillage.setText(getIntent().getStringExtra("village_name"));
             // Preselects the village this screen was opened with, matching the label set just
             // above.
             village_filter_Id = villageId;

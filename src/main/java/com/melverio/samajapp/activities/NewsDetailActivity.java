@@ -74,7 +74,6 @@ public class NewsDetailActivity extends BaseActivity {
             indicator = findViewById(R.id.indicator);
             cardSlider = findViewById(R.id.cardSlider);
 
-            int width = getResources().getDisplayMetrics().widthPixels;
             int height = getResources().getDisplayMetrics().heightPixels;
             ViewGroup.LayoutParams params = cardSlider.getLayoutParams();
             // The slider takes 30% of the screen height, e.g. 2000 px gives 600 px.
@@ -91,8 +90,7 @@ public class NewsDetailActivity extends BaseActivity {
                     images.add("http://community.example/uploads/news/" + strings[i]);
             }
             if (images.size() > 0) {
-                AutoScrollPagerAdapter autoScrollPagerAdapter = new AutoScrollPagerAdapter(getSupportFragmentManager(), images);
-                vpImage.setAdapter(autoScrollPagerAdapter);
+                vpImage.setAdapter(new AutoScrollPagerAdapter(getSupportFragmentManager(), images));
                 indicator.setViewPager(vpImage);
 
                 vpImage.setSlideBorderMode(1);

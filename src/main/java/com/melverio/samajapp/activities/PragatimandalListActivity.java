@@ -62,8 +62,6 @@ public class PragatimandalListActivity extends BaseActivity {
 
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-
             datamodel = new ArrayList<>();
 
             mAdapter = new PragatimandalListAdapter(this, datamodel, recyclerView);
