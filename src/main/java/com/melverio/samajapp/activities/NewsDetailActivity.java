@@ -82,12 +82,12 @@ public class NewsDetailActivity extends BaseActivity {
             // The image field holds comma-separated file names, each prefixed with the upload
             // folder. split always returns at least one element, so an empty field yields one
             // empty name, which is no image.
-            String[] strings = news.getNewsImage().split(",");
+            String[] fileNames = news.getNewsImage().split(",");
             List<String> images = new ArrayList<>();
 
-            for (int i = 0; i < strings.length; i++) {
-                if (!strings[i].isEmpty())
-                    images.add("http://community.example/uploads/news/" + strings[i]);
+            for (int i = 0; i < fileNames.length; i++) {
+                if (!fileNames[i].isEmpty())
+                    images.add("http://community.example/uploads/news/" + fileNames[i]);
             }
             if (images.size() > 0) {
                 vpImage.setAdapter(new AutoScrollPagerAdapter(getSupportFragmentManager(), images));
