@@ -90,38 +90,38 @@ public class MemberDetailActivity extends BaseActivity {
 
             enableBackButton();
 
-            vpImage = (AutoScrollViewPager) findViewById(R.id.vpImage);
-            indicator = (CircleIndicator) findViewById(R.id.indicator);
-            txtName = (TextView) findViewById(R.id.txtName);
-            txtEmail = (TextView) findViewById(R.id.txtEmail);
-            txtRelation = (TextView) findViewById(R.id.txtRelation);
-            txtContact = (TextView) findViewById(R.id.txtContact);
-            txtGender = (TextView) findViewById(R.id.txtGender);
-            txtBirthDate = (TextView) findViewById(R.id.txtBirthDate);
-            txtAge = (TextView) findViewById(R.id.txtAge);
-            txtEducation = (TextView) findViewById(R.id.txtEducation);
-            txtResidenceAddress = (TextView) findViewById(R.id.txtResidenceAddress);
-            txtVillage = (TextView) findViewById(R.id.txtVillage);
-            txtMaritalStatus = (TextView) findViewById(R.id.txtMaritalStatus);
-            txtoccupation = (TextView) findViewById(R.id.txtoccupation);
-            txtCompanyName = (TextView) findViewById(R.id.txtCompanyName);
-            txtoccupationAddress = (TextView) findViewById(R.id.txtoccupationAddress);
-            txtMosal = (TextView) findViewById(R.id.txtMosal);
-            txtMaternalUncleName = (TextView) findViewById(R.id.txtMaternalUncleName);
-            txtBloodGroup = (TextView) findViewById(R.id.txtBloodGroup);
-            txtInterestedMaterimonal = (TextView) findViewById(R.id.txtInterestedMaterimonal);
-            txtInterestedBlood = (TextView) findViewById(R.id.txtInterestedBlood);
-            txtContact2 = (TextView) findViewById(R.id.txtContact2);
-            txtSakh = (TextView) findViewById(R.id.txtSakh);
-            txtCountry = (TextView) findViewById(R.id.txtCountry);
-            txtPragatimandal = (TextView) findViewById(R.id.txtPragatimandal);
-            txtHeight = (TextView) findViewById(R.id.txtHeight);
-            txtWeight = (TextView) findViewById(R.id.txtWeight);
-            recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-            txtDesignation = (TextView) findViewById(R.id.txtDesignation);
-            txtAnnualIncome = (TextView) findViewById(R.id.txtAnnualIncome);
-            txtAboutMe = (TextView) findViewById(R.id.txtAboutMe);
-            cardAnnualIncome = (CardView) findViewById(R.id.cardAnnualIncome);
+            vpImage = findViewById(R.id.vpImage);
+            indicator = findViewById(R.id.indicator);
+            txtName = findViewById(R.id.txtName);
+            txtEmail = findViewById(R.id.txtEmail);
+            txtRelation = findViewById(R.id.txtRelation);
+            txtContact = findViewById(R.id.txtContact);
+            txtGender = findViewById(R.id.txtGender);
+            txtBirthDate = findViewById(R.id.txtBirthDate);
+            txtAge = findViewById(R.id.txtAge);
+            txtEducation = findViewById(R.id.txtEducation);
+            txtResidenceAddress = findViewById(R.id.txtResidenceAddress);
+            txtVillage = findViewById(R.id.txtVillage);
+            txtMaritalStatus = findViewById(R.id.txtMaritalStatus);
+            txtoccupation = findViewById(R.id.txtoccupation);
+            txtCompanyName = findViewById(R.id.txtCompanyName);
+            txtoccupationAddress = findViewById(R.id.txtoccupationAddress);
+            txtMosal = findViewById(R.id.txtMosal);
+            txtMaternalUncleName = findViewById(R.id.txtMaternalUncleName);
+            txtBloodGroup = findViewById(R.id.txtBloodGroup);
+            txtInterestedMaterimonal = findViewById(R.id.txtInterestedMaterimonal);
+            txtInterestedBlood = findViewById(R.id.txtInterestedBlood);
+            txtContact2 = findViewById(R.id.txtContact2);
+            txtSakh = findViewById(R.id.txtSakh);
+            txtCountry = findViewById(R.id.txtCountry);
+            txtPragatimandal = findViewById(R.id.txtPragatimandal);
+            txtHeight = findViewById(R.id.txtHeight);
+            txtWeight = findViewById(R.id.txtWeight);
+            recyclerview = findViewById(R.id.recyclerview);
+            txtDesignation = findViewById(R.id.txtDesignation);
+            txtAnnualIncome = findViewById(R.id.txtAnnualIncome);
+            txtAboutMe = findViewById(R.id.txtAboutMe);
+            cardAnnualIncome = findViewById(R.id.cardAnnualIncome);
 
             // These extras are read only here and default to false and 0 when absent; they decide
             // back navigation and are handed to the family list adapter.
@@ -130,9 +130,7 @@ public class MemberDetailActivity extends BaseActivity {
             family_code = getIntent().getIntExtra("family_code", 0);
 
             Gson gson = new Gson();
-            LinearLayoutManager layoutManager
-                    = new LinearLayoutManager(MemberDetailActivity.this, LinearLayoutManager.HORIZONTAL, false);
-            recyclerview.setLayoutManager(layoutManager);
+            recyclerview.setLayoutManager(new LinearLayoutManager(MemberDetailActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
             // Profile mode loads the record from the server; otherwise the caller must pass the
             // member as JSON in the "data" extra.
@@ -166,8 +164,7 @@ public class MemberDetailActivity extends BaseActivity {
             // extra is read in onCreate.
             case R.id.edit:
                 Intent intent = new Intent(this, EditMemberActivity.class);
-                Gson gson = new Gson();
-                intent.putExtra("data", gson.toJson(memberList));
+                intent.putExtra("data", new Gson().toJson(memberList));
                 intent.putExtra("isProfile", getIntent().getBooleanExtra("isProfile", false));
                 intent.putExtra("isPhoto", true);
                 startActivity(intent);
@@ -274,8 +271,7 @@ public class MemberDetailActivity extends BaseActivity {
         }
 
         if (list.size() > 0) {
-            AutoScrollPagerCircleAdapter imagePagerAdapter = new AutoScrollPagerCircleAdapter(getSupportFragmentManager(), list);
-            vpImage.setAdapter(imagePagerAdapter);
+            vpImage.setAdapter(new AutoScrollPagerCircleAdapter(getSupportFragmentManager(), list));
             indicator.setViewPager(vpImage);
 
             vpImage.setSlideBorderMode(1);
@@ -335,8 +331,7 @@ public class MemberDetailActivity extends BaseActivity {
                 txtBirthDate.setText(AppUtils.getDateFormat(memberList.getBirthdate()));
                 // Age is derived from the year, month and day parts of the birthdate, each parsed
                 // as an int.
-                String age = AppUtils.getAge(Integer.parseInt(AppUtils.getYearDateFormat(memberList.getBirthdate())), Integer.parseInt(AppUtils.getMonthDateFormat(memberList.getBirthdate())), Integer.parseInt(AppUtils.getDayDateFormat(memberList.getBirthdate())));
-                txtAge.setText(age);
+                txtAge.setText(AppUtils.getAge(Integer.parseInt(AppUtils.getYearDateFormat(memberList.getBirthdate())), Integer.parseInt(AppUtils.getMonthDateFormat(memberList.getBirthdate())), Integer.parseInt(AppUtils.getDayDateFormat(memberList.getBirthdate()))));
             }
         }
 
@@ -445,9 +440,7 @@ public class MemberDetailActivity extends BaseActivity {
                                             if (newList.size() > 0) {
                                                 findViewById(R.id.cardMember).setVisibility(View.VISIBLE);
                                                 recyclerview.setVisibility(View.VISIBLE);
-                                                FamilyMemberHorizontalAdapter adpater
-                                                        = new FamilyMemberHorizontalAdapter(newList, MemberDetailActivity.this, isFamilyMember, isFromHead, family_code);
-                                                recyclerview.setAdapter(adpater);
+                                                recyclerview.setAdapter(new FamilyMemberHorizontalAdapter(newList, MemberDetailActivity.this, isFamilyMember, isFromHead, family_code));
                                             } else {
                                                 recyclerview.setVisibility(View.GONE);
                                                 findViewById(R.id.cardMember).setVisibility(View.GONE);

@@ -74,7 +74,6 @@ public class NewsDetailActivity extends BaseActivity {
             indicator = findViewById(R.id.indicator);
             cardSlider = findViewById(R.id.cardSlider);
 
-            int width = getResources().getDisplayMetrics().widthPixels;
             int height = getResources().getDisplayMetrics().heightPixels;
             ViewGroup.LayoutParams params = cardSlider.getLayoutParams();
             // The slider takes 30% of the screen height, e.g. 2000 px gives 600 px.
@@ -83,16 +82,15 @@ public class NewsDetailActivity extends BaseActivity {
             // The image field holds comma-separated file names, each prefixed with the upload
             // folder. split always returns at least one element, so an empty field yields one
             // empty name, which is no image.
-            String[] strings = news.getNewsImage().split(",");
+            String[] fileNames = news.getNewsImage().split(",");
             List<String> images = new ArrayList<>();
 
-            for (int i = 0; i < strings.length; i++) {
-                if (!strings[i].isEmpty())
-                    images.add("http://community.example/uploads/news/" + strings[i]);
+            for (int i = 0; i < fileNames.length; i++) {
+                if (!fileNames[i].isEmpty())
+                    images.add("http://community.example/uploads/news/" + fileNames[i]);
             }
             if (images.size() > 0) {
-                AutoScrollPagerAdapter autoScrollPagerAdapter = new AutoScrollPagerAdapter(getSupportFragmentManager(), images);
-                vpImage.setAdapter(autoScrollPagerAdapter);
+                vpImage.setAdapter(new AutoScrollPagerAdapter(getSupportFragmentManager(), images));
                 indicator.setViewPager(vpImage);
 
                 vpImage.setSlideBorderMode(1);
