@@ -116,15 +116,15 @@ public class BloodDonateFragment extends BaseFragment {
     }
 
     /**
-     * status is true only for a load that should show the shimmer. offset is the number of items
+     * isLoading is true only for a load that should show the shimmer. offset is the number of items
      * already held, which is 0 for a first load or a refresh.
      */
-    void loadData(boolean status, int offset) {
+    void loadData(boolean isLoading, int offset) {
         if (NetworkUtils.isNetworkConnected(getActivity())) {
 
             try {
                 view.findViewById(R.id.const_no_internet).setVisibility(View.GONE);
-                if (status) {
+                if (isLoading) {
                     showLoadingShimmer(shimmerFrameLayout);
                 }
 
@@ -132,7 +132,7 @@ public class BloodDonateFragment extends BaseFragment {
                 call.enqueue(new Callback<ResponseListBaseModel<MemberList>>() {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<MemberList>> call, Response<ResponseListBaseModel<MemberList>> response) {
-                        if (status) {
+                        if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         if (response.isSuccessful()) {
@@ -209,7 +209,7 @@ public class BloodDonateFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<MemberList>> call, Throwable t) {
-                        if (status) {
+                        if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);
@@ -236,7 +236,7 @@ public class BloodDonateFragment extends BaseFragment {
         }
     }
 
-    void loadMoreListner(boolean type) {
+    void loadMoreListner(boolean isfilter) {
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -264,10 +264,10 @@ public class BloodDonateFragment extends BaseFragment {
                             // 20 is the one reported removed.
                             mAdapter.notifyItemRemoved(datamodel.size());
                             isLoadMore = true;
-                            // type chooses the request that made the first page, so paging after a
+                            // isfilter chooses the request that made the first page, so paging after a
                             // filter keeps using the same filter, and an unfiltered list keeps
                             // loading unfiltered.
-                            if (type) {
+                            if (isfilter) {
                                 filterDatalist(false, next);
                             } else {
                                 loadData(false, next);
@@ -355,12 +355,12 @@ public class BloodDonateFragment extends BaseFragment {
                     if (bloodGroupList.size() > 0) {
                         BloodGroupDialog.OnDialogItemClickListener onItemClickListener = new BloodGroupDialog.OnDialogItemClickListener() {
                             @Override
-                            public void onItemClick(BloodGroup lang) {
-                                txtBloodGroup.setText(lang.getGroupName());
+                            public void onItemClick(BloodGroup item) {
+                                txtBloodGroup.setText(item.getGroupName());
                                 // getGroupId() must be numeric text, or parseInt throws. Only the
                                 // name in bloodGroup is sent by filterDatalist.
-                                bloodgroupId = Integer.parseInt(lang.getGroupId());
-                                bloodGroup = lang.getGroupName();
+                                bloodgroupId = Integer.parseInt(item.getGroupId());
+                                bloodGroup = item.getGroupName();
                                 bloodGroupDialog.dismiss();
                             }
                         };
@@ -404,18 +404,18 @@ public class BloodDonateFragment extends BaseFragment {
         }
     }
 
-    void loadBloodGroud(boolean status) {
+    void loadBloodGroud(boolean isLoading) {
         if (NetworkUtils.isNetworkConnected(getActivity())) {
 
             try {
-                if (status) {
+                if (isLoading) {
                     showLoading();
                 }
                 Call<ResponseListBaseModel<BloodGroup>> call = Request.create().view_blood_group("com.melverio.samajapp");
                 call.enqueue(new Callback<ResponseListBaseModel<BloodGroup>>() {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<BloodGroup>> call, Response<ResponseListBaseModel<BloodGroup>> response) {
-                        if (status) {
+                        if (isLoading) {
                             hideLoading();
                         }
                         if (response.isSuccessful()) {
@@ -447,7 +447,7 @@ public class BloodDonateFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<BloodGroup>> call, Throwable t) {
-                        if (status) {
+                        if (isLoading) {
                             hideLoading();
                         }
                     }
@@ -465,12 +465,12 @@ public class BloodDonateFragment extends BaseFragment {
      * Same flow as loadData, but it asks view_members_filter for members matching the chosen blood
      * group name and contact text.
      */
-    void filterDatalist(boolean status, int offset) {
+    void filterDatalist(boolean isLoading, int offset) {
         if (NetworkUtils.isNetworkConnected(getActivity())) {
 
             try {
                 view.findViewById(R.id.const_no_internet).setVisibility(View.GONE);
-                if (status) {
+                if (isLoading) {
                     showLoadingShimmer(shimmerFrameLayout);
                 }
 
@@ -480,7 +480,7 @@ public class BloodDonateFragment extends BaseFragment {
                 call.enqueue(new Callback<ResponseListBaseModel<MemberList>>() {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<MemberList>> call, Response<ResponseListBaseModel<MemberList>> response) {
-                        if (status) {
+                        if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         if (response.isSuccessful()) {
@@ -544,7 +544,7 @@ public class BloodDonateFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ResponseListBaseModel<MemberList>> call, Throwable t) {
-                        if (status) {
+                        if (isLoading) {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);

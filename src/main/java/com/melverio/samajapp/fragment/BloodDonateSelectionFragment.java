@@ -82,8 +82,8 @@ public class BloodDonateSelectionFragment extends BaseFragment {
         swipe_refresh = view.findViewById(R.id.swipe_refresh);
         lnrEmpty = view.findViewById(R.id.lnrEmpty);
 
-        TextView textView = view.findViewById(R.id.txtEmpty);
-        textView.setText("No data found yet.");
+        TextView txtEmpty = view.findViewById(R.id.txtEmpty);
+        txtEmpty.setText("No data found yet.");
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(
                 getActivity(),

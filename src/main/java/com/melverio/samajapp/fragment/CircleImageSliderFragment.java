@@ -29,13 +29,13 @@ public class CircleImageSliderFragment extends Fragment {
     }
 
 
-    String adv;
+    String image;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // adv stays null when the fragment is created without arguments.
-            adv = getArguments().getString("data");
+            // image stays null when the fragment is created without arguments.
+            image = getArguments().getString("data");
         }
     }
     @Override
@@ -50,13 +50,13 @@ public class CircleImageSliderFragment extends Fragment {
         circularProgressDrawable.setCenterRadius(30f);
         circularProgressDrawable.start();
 
-        Glide.with(getActivity()).load(adv).placeholder(circularProgressDrawable).into(imgAdvertise);
+        Glide.with(getActivity()).load(image).placeholder(circularProgressDrawable).into(imgAdvertise);
 
         imgAdvertise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                AppUtils.showImagePopup(getActivity(), adv, imgAdvertise);
+                AppUtils.showImagePopup(getActivity(), image, imgAdvertise);
             }
         });
         return view;

@@ -247,10 +247,10 @@ public class HomeDashboardFragment extends BaseFragment {
                         startActivity(intentSearch);
                         break;
                     case 12:
-                        Intent webView = new Intent(getActivity(), WebViewActivity.class);
+                        Intent intentWebView = new Intent(getActivity(), WebViewActivity.class);
                         // The contact tile opens WebViewActivity with a "type" extra of 4.
-                        webView.putExtra("type", 4);
-                        startActivity(webView);
+                        intentWebView.putExtra("type", 4);
+                        startActivity(intentWebView);
                         break;
                     case 13:
                         Intent donorsList = new Intent(getActivity(), DonorsListActivity.class);
@@ -276,8 +276,8 @@ public class HomeDashboardFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menu) {
-        switch (menu.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.menu_refresh_home:
                 // Opening the filter starts from no village and no education selection.
                 village_filter_Id = 0;
@@ -285,7 +285,7 @@ public class HomeDashboardFragment extends BaseFragment {
                 filterlistDialog();
                 return true;
         }
-        return super.onOptionsItemSelected(menu);
+        return super.onOptionsItemSelected(item);
     }
 
     private void filterlistDialog() {
@@ -621,12 +621,12 @@ public class HomeDashboardFragment extends BaseFragment {
     /**
      * Only a non-empty list builds an adapter, so a null or empty list leaves the pager unchanged.
      */
-    private void setViewPager(ArrayList<Slider> appArray) {
-        if (appArray != null) {
-            if (appArray.size() > 0) {
+    private void setViewPager(ArrayList<Slider> sliders) {
+        if (sliders != null) {
+            if (sliders.size() > 0) {
                 // The child fragment manager is used because the slide pages live inside this
                 // fragment.
-                AutoScrollAdvertisePagerAdapter advertisePagerAdapter = new AutoScrollAdvertisePagerAdapter(getChildFragmentManager(), appArray);
+                AutoScrollAdvertisePagerAdapter advertisePagerAdapter = new AutoScrollAdvertisePagerAdapter(getChildFragmentManager(), sliders);
                 vpAdvertise.setAdapter(advertisePagerAdapter);
                 // The indicator is bound after the adapter is set, so it takes its dot count from
                 // the slides.
