@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.activities.SuccessActivity;
@@ -51,7 +50,7 @@ public class AddMemberFragment extends BaseFragment {
         form.imgPhoto.setOnClickListener(pickPhoto);
         view.findViewById(R.id.txtPhoto).setOnClickListener(pickPhoto);
 
-        ((Button) view.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (form.validation()) {

@@ -135,7 +135,7 @@ public class HomeDashboardFragment extends BaseFragment {
         ViewGroup.LayoutParams params = cardSlider.getLayoutParams();
         // The slider card takes a quarter of the screen height. For example, 2000 px high gives a
         // card 500 px tall.
-        params.height = (int) ((double) heightPixels * 0.25);
+        params.height = (int) (heightPixels * 0.25);
         cardSlider.setLayoutParams(params);
 
         // Fetched on every view creation, starting at page 0. The card's visibility is decided
