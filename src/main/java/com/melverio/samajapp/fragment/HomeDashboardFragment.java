@@ -129,7 +129,6 @@ public class HomeDashboardFragment extends BaseFragment {
             txtMarquee.setSelected(true);
         }
 
-        int widthPixels = this.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = this.getResources().getDisplayMetrics().heightPixels;
 
         ViewGroup.LayoutParams params = cardSlider.getLayoutParams();
@@ -243,8 +242,7 @@ public class HomeDashboardFragment extends BaseFragment {
                         startActivity(intentMember);
                         break;
                     case 11:
-                        Intent intentSearch = new Intent(getActivity(), SearchFormActivity.class);
-                        startActivity(intentSearch);
+                        startActivity(new Intent(getActivity(), SearchFormActivity.class));
                         break;
                     case 12:
                         Intent intentWebView = new Intent(getActivity(), WebViewActivity.class);
@@ -253,12 +251,10 @@ public class HomeDashboardFragment extends BaseFragment {
                         startActivity(intentWebView);
                         break;
                     case 13:
-                        Intent donorsList = new Intent(getActivity(), DonorsListActivity.class);
-                        startActivity(donorsList);
+                        startActivity(new Intent(getActivity(), DonorsListActivity.class));
                         break;
                     case 14:
-                        Intent pragatiMandalList = new Intent(getActivity(), PragatimandalListActivity.class);
-                        startActivity(pragatiMandalList);
+                        startActivity(new Intent(getActivity(), PragatimandalListActivity.class));
                 }
             }
         });
