@@ -129,13 +129,12 @@ public class HomeDashboardFragment extends BaseFragment {
             txtMarquee.setSelected(true);
         }
 
-        int widthPixels = this.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = this.getResources().getDisplayMetrics().heightPixels;
 
         ViewGroup.LayoutParams params = cardSlider.getLayoutParams();
         // The slider card takes a quarter of the screen height. For example, 2000 px high gives a
         // card 500 px tall.
-        params.height = (int) ((double) heightPixels * 0.25);
+        params.height = (int) (heightPixels * 0.25);
         cardSlider.setLayoutParams(params);
 
         // Fetched on every view creation, starting at page 0. The card's visibility is decided
@@ -243,22 +242,19 @@ public class HomeDashboardFragment extends BaseFragment {
                         startActivity(intentMember);
                         break;
                     case 11:
-                        Intent intentSearch = new Intent(getActivity(), SearchFormActivity.class);
-                        startActivity(intentSearch);
+                        startActivity(new Intent(getActivity(), SearchFormActivity.class));
                         break;
                     case 12:
-                        Intent webView = new Intent(getActivity(), WebViewActivity.class);
+                        Intent intentWebView = new Intent(getActivity(), WebViewActivity.class);
                         // The contact tile opens WebViewActivity with a "type" extra of 4.
-                        webView.putExtra("type", 4);
-                        startActivity(webView);
+                        intentWebView.putExtra("type", 4);
+                        startActivity(intentWebView);
                         break;
                     case 13:
-                        Intent donorsList = new Intent(getActivity(), DonorsListActivity.class);
-                        startActivity(donorsList);
+                        startActivity(new Intent(getActivity(), DonorsListActivity.class));
                         break;
                     case 14:
-                        Intent pragatiMandalList = new Intent(getActivity(), PragatimandalListActivity.class);
-                        startActivity(pragatiMandalList);
+                        startActivity(new Intent(getActivity(), PragatimandalListActivity.class));
                 }
             }
         });
@@ -276,8 +272,8 @@ public class HomeDashboardFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menu) {
-        switch (menu.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.menu_refresh_home:
                 // Opening the filter starts from no village and no education selection.
                 village_filter_Id = 0;
@@ -285,7 +281,7 @@ public class HomeDashboardFragment extends BaseFragment {
                 filterlistDialog();
                 return true;
         }
-        return super.onOptionsItemSelected(menu);
+        return super.onOptionsItemSelected(item);
     }
 
     private void filterlistDialog() {
@@ -621,12 +617,12 @@ public class HomeDashboardFragment extends BaseFragment {
     /**
      * Only a non-empty list builds an adapter, so a null or empty list leaves the pager unchanged.
      */
-    private void setViewPager(ArrayList<Slider> appArray) {
-        if (appArray != null) {
-            if (appArray.size() > 0) {
+    private void setViewPager(ArrayList<Slider> sliders) {
+        if (sliders != null) {
+            if (sliders.size() > 0) {
                 // The child fragment manager is used because the slide pages live inside this
                 // fragment.
-                AutoScrollAdvertisePagerAdapter advertisePagerAdapter = new AutoScrollAdvertisePagerAdapter(getChildFragmentManager(), appArray);
+                AutoScrollAdvertisePagerAdapter advertisePagerAdapter = new AutoScrollAdvertisePagerAdapter(getChildFragmentManager(), sliders);
                 vpAdvertise.setAdapter(advertisePagerAdapter);
                 // The indicator is bound after the adapter is set, so it takes its dot count from
                 // the slides.
