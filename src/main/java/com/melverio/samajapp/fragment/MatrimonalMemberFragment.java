@@ -743,13 +743,13 @@ public class MatrimonalMemberFragment extends BaseFragment {
 
                 // Ids that are 0 or -1 mean "not chosen" and are sent as empty strings, which
                 // keeps the parameter in the request but leaves it blank.
-                String villageId1 = "";
+                String villageFilter = "";
                 String educationId = "";
                 String educationSubId = "";
-                String countryId1 = "";
+                String countryFilter = "";
 
                 if (villageId > 0) {
-                    villageId1 = String.valueOf(villageId);
+                    villageFilter = String.valueOf(villageId);
                 }
                 if (educationTypeId > 0) {
                     educationId = String.valueOf(educationTypeId);
@@ -758,13 +758,13 @@ public class MatrimonalMemberFragment extends BaseFragment {
                     educationSubId = String.valueOf(educationSubTypeId);
                 }
                 if (countryId > 0) {
-                    countryId1 = String.valueOf(countryId);
+                    countryFilter = String.valueOf(countryId);
                 }
                 // Age, marital status and blood group are sent as they are, and are empty strings
                 // when not chosen. The name, contact and address text is sent as typed.
                 Request.create().view_members_advance_search("com.melverio.samajapp", edtName.getText().toString(),
-                        villageId1, gender, ageFrom, ageTo, maritalStatus, bloodGroup, educationId,
-                        educationSubId, countryId1, "", "2", offset, edtContact.getText().toString(),
+                        villageFilter, gender, ageFrom, ageTo, maritalStatus, bloodGroup, educationId,
+                        educationSubId, countryFilter, "", "2", offset, edtContact.getText().toString(),
                         edtAddress.getText().toString()).enqueue(new Callback<ResponseListBaseModel<MemberList>>() {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<MemberList>> call, Response<ResponseListBaseModel<MemberList>> response) {

@@ -174,7 +174,7 @@ public class VillageFragment extends BaseFragment {
      * isLoading true shows and hides the blocking loader around the request. Pass false when
      * another progress indicator is already visible.
      */
-    void loadData(boolean isLoading, int i) {
+    void loadData(boolean isLoading, int offset) {
         if(NetworkUtils.isNetworkConnected(getActivity())) {
 
             try {
