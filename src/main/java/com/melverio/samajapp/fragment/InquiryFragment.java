@@ -55,7 +55,7 @@ public class InquiryFragment extends BaseFragment {
         // The stored user contact is filled in up front. The user can still edit it before
         // sending.
         edtContact.setText(SharedConfig.getInstance(getActivity()).getUserContact());
-        ((Button) view.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnSubmit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Validation runs before the network check, so an offline user still sees field
