@@ -184,12 +184,9 @@ public class VillageFragment extends BaseFragment {
                 if (isLoading) {
                     showLoading();
                 }
-                Call<ResponseListBaseModel<VillageList>> call = null;
-                    call = Request.create().view_village_all("com.melverio.samajapp");
-
                 // On Android, Retrofit delivers onResponse and onFailure on the main thread, so
                 // views are updated directly inside them.
-                call.enqueue(new Callback<ResponseListBaseModel<VillageList>>() {
+                Request.create().view_village_all("com.melverio.samajapp").enqueue(new Callback<ResponseListBaseModel<VillageList>>() {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<VillageList>> call, Response<ResponseListBaseModel<VillageList>> response) {
 
