@@ -79,7 +79,7 @@ public class HomeDashboardTest {
         StartFlow.signedIn("9800000001");
         MainActivity main = StartFlow.start(StartFlow.nextStarted(StartFlow.launch()));
         // The slider's pages come first: a reply that lands while another screen is shown breaks the
-        // home's restore on back (noted, not mended).
+        // home's restore on back.
         ViewPager slider = main.findViewById(R.id.vpAdvertise);
         TestServer.waitFor(() -> slider.getAdapter() != null);
         Class<?>[] screens = {AddMemberFragment.class, VillageFragment.class, SearchFormActivity.class,
