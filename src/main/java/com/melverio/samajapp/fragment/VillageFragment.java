@@ -174,7 +174,7 @@ public class VillageFragment extends BaseFragment {
      * isLoading true shows and hides the blocking loader around the request. Pass false when
      * another progress indicator is already visible.
      */
-    void loadData(boolean isLoading, int i) {
+    void loadData(boolean isLoading, int offset) {
         if(NetworkUtils.isNetworkConnected(getActivity())) {
 
             try {
@@ -184,12 +184,9 @@ public class VillageFragment extends BaseFragment {
                 if (isLoading) {
                     showLoading();
                 }
-                Call<ResponseListBaseModel<VillageList>> call = null;
-                    call = Request.create().view_village_all("com.melverio.samajapp");
-
                 // On Android, Retrofit delivers onResponse and onFailure on the main thread, so
                 // views are updated directly inside them.
-                call.enqueue(new Callback<ResponseListBaseModel<VillageList>>() {
+                Request.create().view_village_all("com.melverio.samajapp").enqueue(new Callback<ResponseListBaseModel<VillageList>>() {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<VillageList>> call, Response<ResponseListBaseModel<VillageList>> response) {
 
