@@ -140,7 +140,7 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Only reached for non-null entries, because null ones get the loading view type. The
             // row's position is stored as a tag on lnrImage below, and the click handler reads it
             // back.
-            final CommitteeMemberList tel = (CommitteeMemberList) list.get(position);
+            final CommitteeMemberList tel = list.get(position);
             ((ViewHolder) holder).txtName.setText(tel.getName());
             ((ViewHolder) holder).txtContact.setText(tel.getContact());
             ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
@@ -176,12 +176,12 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ViewHolder(View view) {
             super(view);
-            imgUser = (CircleImageView) view.findViewById(R.id.imgUser);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            txtContact = (TextView) view.findViewById(R.id.txtContact);
-            txtVillage = (TextView) view.findViewById(R.id.txtVillage);
-            txtCommitteePragatimandalName = (TextView) view.findViewById(R.id.txtCommitteePragatimandalName);
-            txtDesignation_name = (TextView) view.findViewById(R.id.txtDesignation_name);
+            imgUser = view.findViewById(R.id.imgUser);
+            txtName = view.findViewById(R.id.txtName);
+            txtContact = view.findViewById(R.id.txtContact);
+            txtVillage = view.findViewById(R.id.txtVillage);
+            txtCommitteePragatimandalName = view.findViewById(R.id.txtCommitteePragatimandalName);
+            txtDesignation_name = view.findViewById(R.id.txtDesignation_name);
             lnrImage = view.findViewById(R.id.lnrImage);
             imgEdit = view.findViewById(R.id.imgEdit);
 
@@ -271,7 +271,7 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 

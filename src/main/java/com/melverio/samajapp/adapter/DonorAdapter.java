@@ -60,12 +60,12 @@ public class DonorAdapter extends PagedAdapter<DonorsMemberList> implements Filt
 
         public ViewHolder(View view) {
             super(view);
-            imgUser = (CircleImageView) view.findViewById(R.id.imgUser);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            txtContact = (TextView) view.findViewById(R.id.txtContact);
-            txtVillage = (TextView) view.findViewById(R.id.txtVillage);
-            txtDonorType = (TextView) view.findViewById(R.id.txtDonorType);
-            txtRemarks = (TextView) view.findViewById(R.id.txtRemarks);
+            imgUser = view.findViewById(R.id.imgUser);
+            txtName = view.findViewById(R.id.txtName);
+            txtContact = view.findViewById(R.id.txtContact);
+            txtVillage = view.findViewById(R.id.txtVillage);
+            txtDonorType = view.findViewById(R.id.txtDonorType);
+            txtRemarks = view.findViewById(R.id.txtRemarks);
             lnrImage = view.findViewById(R.id.lnrImage);
 
             lnrImage.setOnClickListener(new View.OnClickListener() {

@@ -54,9 +54,9 @@ public class MatrimonalMemberAdapter extends PagedAdapter<MemberList> {
 
         public ViewHolder(View view) {
             super(view);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            txtVillage = (TextView) view.findViewById(R.id.txtVillage);
-            txtDetail = (TextView) view.findViewById(R.id.txtDetail);
+            txtName = view.findViewById(R.id.txtName);
+            txtVillage = view.findViewById(R.id.txtVillage);
+            txtDetail = view.findViewById(R.id.txtDetail);
         }
     }
 }

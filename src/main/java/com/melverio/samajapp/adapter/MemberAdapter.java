@@ -74,11 +74,11 @@ public class MemberAdapter extends PagedAdapter<MemberList> implements Filterabl
 
         public ViewHolder(View view) {
             super(view);
-            imgUser = (CircleImageView) view.findViewById(R.id.imgUser);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            txtRelation = (TextView) view.findViewById(R.id.txtRelation);
-            txtContact = (TextView) view.findViewById(R.id.txtContact);
-            txtVillage = (TextView) view.findViewById(R.id.txtVillage);
+            imgUser = view.findViewById(R.id.imgUser);
+            txtName = view.findViewById(R.id.txtName);
+            txtRelation = view.findViewById(R.id.txtRelation);
+            txtContact = view.findViewById(R.id.txtContact);
+            txtVillage = view.findViewById(R.id.txtVillage);
             lnrMain = view.findViewById(R.id.lnrMain);
 
             lnrMain.setOnClickListener(new View.OnClickListener() {

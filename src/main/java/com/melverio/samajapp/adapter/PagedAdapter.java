@@ -215,7 +215,7 @@ public abstract class PagedAdapter<T> extends RecyclerView.Adapter<RecyclerView.
 
         LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
         }
     }
 }

@@ -45,7 +45,7 @@ public class VillageListAdapter extends PagedAdapter<VillageList> implements Fil
 
         public ViewHolder(View view) {
             super(view);
-            txtVillageName = (TextView) view.findViewById(R.id.txtVillageName);
+            txtVillageName = view.findViewById(R.id.txtVillageName);
 
             txtVillageName.setOnClickListener(new View.OnClickListener() {
                 @Override
