@@ -33,10 +33,10 @@ public class BesnuAdapter extends PagedAdapter<BesnuList> {
     }
 
     @Override
-    void onBindItem(RecyclerView.ViewHolder holder, BesnuList tel, int position) {
-        ((ViewHolder) holder).txtName.setText(tel.getName());
-        ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
-        ((ViewHolder) holder).txtDate.setText(AppUtils.getDateFormat(tel.getBesanuDate()));
+    void onBindItem(RecyclerView.ViewHolder holder, BesnuList besnu, int position) {
+        ((ViewHolder) holder).txtName.setText(besnu.getName());
+        ((ViewHolder) holder).txtVillage.setText(besnu.getVillageName());
+        ((ViewHolder) holder).txtDate.setText(AppUtils.getDateFormat(besnu.getBesanuDate()));
         holder.itemView.setTag(position);
     }
 

@@ -32,11 +32,11 @@ public class BusinessAdapter extends PagedAdapter<BusinessList> {
     }
 
     @Override
-    void onBindItem(RecyclerView.ViewHolder holder, BusinessList tel, int position) {
-        ((ViewHolder) holder).txtName.setText(tel.getBusinessName());
-        ((ViewHolder) holder).txtOwner.setText(tel.getBusinessOwnerName());
-        ((ViewHolder) holder).txtCategory.setText(tel.getCategoryName());
-        ((ViewHolder) holder).txtCity.setText(tel.getCityName());
+    void onBindItem(RecyclerView.ViewHolder holder, BusinessList business, int position) {
+        ((ViewHolder) holder).txtName.setText(business.getBusinessName());
+        ((ViewHolder) holder).txtOwner.setText(business.getBusinessOwnerName());
+        ((ViewHolder) holder).txtCategory.setText(business.getCategoryName());
+        ((ViewHolder) holder).txtCity.setText(business.getCityName());
         holder.itemView.setTag(position);
     }
 

@@ -140,18 +140,18 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Only reached for non-null entries, because null ones get the loading view type. The
             // row's position is stored as a tag on lnrImage below, and the click handler reads it
             // back.
-            final CommitteeMemberList tel = list.get(position);
-            ((ViewHolder) holder).txtName.setText(tel.getName());
-            ((ViewHolder) holder).txtContact.setText(tel.getContact());
-            ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
-            ((ViewHolder) holder).txtCommitteePragatimandalName.setText(tel.getCommitteePragatimandalName());
-            ((ViewHolder) holder).txtDesignation_name.setText(tel.getDesignationName());
+            final CommitteeMemberList member = list.get(position);
+            ((ViewHolder) holder).txtName.setText(member.getName());
+            ((ViewHolder) holder).txtContact.setText(member.getContact());
+            ((ViewHolder) holder).txtVillage.setText(member.getVillageName());
+            ((ViewHolder) holder).txtCommitteePragatimandalName.setText(member.getCommitteePragatimandalName());
+            ((ViewHolder) holder).txtDesignation_name.setText(member.getDesignationName());
 
 
             // The image popup in ViewHolder builds the same URL from getImage(), so keep the two
             // in step.
             DrawableManager.getInstance(mContext)
-                    .fetchDrawableOnThread("http://community.example/uploads/committee_members_image/" + tel.getImage(), ((ViewHolder) holder).imgUser);
+                    .fetchDrawableOnThread("http://community.example/uploads/committee_members_image/" + member.getImage(), ((ViewHolder) holder).imgUser);
 
             ((ViewHolder) holder).lnrImage.setTag(position);
         } else {
@@ -237,12 +237,12 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     ArrayList<CommitteeMemberList> filteredList = new ArrayList<>();
 
-                    for (CommitteeMemberList androidVersion : mFilteredList) {
+                    for (CommitteeMemberList member : mFilteredList) {
 
                         // Case-insensitive substring match on the name only; the null loading row
                         // matches nothing.
-                        if (androidVersion != null && androidVersion.getName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        if (member != null && member.getName().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(member);
                         }
                     }
 

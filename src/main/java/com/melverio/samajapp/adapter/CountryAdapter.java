@@ -66,7 +66,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyViewHo
     }
 
     @Override
-    public CountryAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewgroup, final int p2) {
+    public CountryAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewgroup, final int viewType) {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_category,
                 viewgroup, false);
 
@@ -76,10 +76,10 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.MyViewHo
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(MyViewHolder viewHolder, final int position) {
 
 
-        viewHolder.bind(list.get(i), i);
+        viewHolder.bind(list.get(position), position);
 
 
     }

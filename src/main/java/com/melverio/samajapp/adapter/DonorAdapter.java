@@ -39,15 +39,15 @@ public class DonorAdapter extends PagedAdapter<DonorsMemberList> implements Filt
     }
 
     @Override
-    void onBindItem(RecyclerView.ViewHolder holder, DonorsMemberList tel, int position) {
-        ((ViewHolder) holder).txtName.setText(tel.getDonorName());
-        ((ViewHolder) holder).txtContact.setText(tel.getContact());
-        ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
-        ((ViewHolder) holder).txtDonorType.setText(tel.getDonorTypeName());
-        ((ViewHolder) holder).txtRemarks.setText(tel.getRemarks());
+    void onBindItem(RecyclerView.ViewHolder holder, DonorsMemberList donor, int position) {
+        ((ViewHolder) holder).txtName.setText(donor.getDonorName());
+        ((ViewHolder) holder).txtContact.setText(donor.getContact());
+        ((ViewHolder) holder).txtVillage.setText(donor.getVillageName());
+        ((ViewHolder) holder).txtDonorType.setText(donor.getDonorTypeName());
+        ((ViewHolder) holder).txtRemarks.setText(donor.getRemarks());
 
         DrawableManager.getInstance(mContext)
-                .fetchDrawableOnThread("http://community.example/uploads/donors_image/" + tel.getDonorImage(), ((ViewHolder) holder).imgUser);
+                .fetchDrawableOnThread("http://community.example/uploads/donors_image/" + donor.getDonorImage(), ((ViewHolder) holder).imgUser);
 
         ((ViewHolder) holder).lnrImage.setTag(position);
     }

@@ -47,16 +47,16 @@ public class MemberAdapter extends PagedAdapter<MemberList> implements Filterabl
     }
 
     @Override
-    void onBindItem(RecyclerView.ViewHolder holder, MemberList tel, int position) {
-        ((ViewHolder) holder).txtName.setText(name(tel));
-        ((ViewHolder) holder).txtRelation.setText(tel.getRelationName());
-        ((ViewHolder) holder).txtContact.setText(tel.getContact());
+    void onBindItem(RecyclerView.ViewHolder holder, MemberList member, int position) {
+        ((ViewHolder) holder).txtName.setText(name(member));
+        ((ViewHolder) holder).txtRelation.setText(member.getRelationName());
+        ((ViewHolder) holder).txtContact.setText(member.getContact());
         // As in MemberDetailActivity, a female_contact_display of "1" hides the number.
-        ((ViewHolder) holder).txtContact.setVisibility("1".equals(tel.getFemaleContactDisplay()) ? View.INVISIBLE : View.VISIBLE);
-        ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
+        ((ViewHolder) holder).txtContact.setVisibility("1".equals(member.getFemaleContactDisplay()) ? View.INVISIBLE : View.VISIBLE);
+        ((ViewHolder) holder).txtVillage.setText(member.getVillageName());
 
         DrawableManager.getInstance(mContext)
-                .fetchDrawableOnThread("http://community.example/uploads/member_image/" + tel.getPhoto(), ((ViewHolder) holder).imgUser);
+                .fetchDrawableOnThread("http://community.example/uploads/member_image/" + member.getPhoto(), ((ViewHolder) holder).imgUser);
 
         // The click handler reads the row's position back from this tag.
         ((ViewHolder) holder).lnrMain.setTag(position);

@@ -35,9 +35,9 @@ public class NewsAdapter extends PagedAdapter<NewsList> implements Filterable {
     }
 
     @Override
-    void onBindItem(RecyclerView.ViewHolder holder, NewsList tel, int position) {
-        ((ViewHolder) holder).txtTitle.setText(tel.getNewsTitle());
-        ((ViewHolder) holder).txtDate.setText(AppUtils.getDateFormat(tel.getCreatedAt()));
+    void onBindItem(RecyclerView.ViewHolder holder, NewsList item, int position) {
+        ((ViewHolder) holder).txtTitle.setText(item.getNewsTitle());
+        ((ViewHolder) holder).txtDate.setText(AppUtils.getDateFormat(item.getCreatedAt()));
         holder.itemView.setTag(position);
     }
 

@@ -33,8 +33,8 @@ public class PragatimandalListAdapter extends PagedAdapter<CommitteePragatimanad
     }
 
     @Override
-    void onBindItem(RecyclerView.ViewHolder holder, CommitteePragatimanadal tel, int position) {
-        ((ViewHolder) holder).txtName.setText(tel.getCommitteePragatimandalName());
+    void onBindItem(RecyclerView.ViewHolder holder, CommitteePragatimanadal item, int position) {
+        ((ViewHolder) holder).txtName.setText(item.getCommitteePragatimandalName());
         holder.itemView.setTag(position);
     }
 

@@ -45,9 +45,9 @@ public abstract class TotalGridAdapter<T> extends RecyclerView.Adapter<TotalGrid
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder viewHolder, int i) {
-        viewHolder.txtName.setText(name(list.get(i)));
-        viewHolder.txtTotal.setText(total(list.get(i)));
+    public void onBindViewHolder(MyViewHolder viewHolder, int position) {
+        viewHolder.txtName.setText(name(list.get(position)));
+        viewHolder.txtTotal.setText(total(list.get(position)));
     }
 
     @Override

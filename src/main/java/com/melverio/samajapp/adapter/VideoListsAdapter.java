@@ -31,8 +31,8 @@ public class VideoListsAdapter extends PagedAdapter<VideoList> {
     }
 
     @Override
-    void onBindItem(RecyclerView.ViewHolder holder, VideoList tel, int position) {
-        ((ViewHolder) holder).txtLink.setText(tel.getVideoGalleryLink());
+    void onBindItem(RecyclerView.ViewHolder holder, VideoList video, int position) {
+        ((ViewHolder) holder).txtLink.setText(video.getVideoGalleryLink());
         holder.itemView.setTag(position);
     }
 

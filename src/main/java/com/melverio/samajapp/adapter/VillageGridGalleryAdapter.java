@@ -31,8 +31,8 @@ public class VillageGridGalleryAdapter extends PagedAdapter<VillageList> {
     }
 
     @Override
-    void onBindItem(RecyclerView.ViewHolder holder, VillageList tel, int position) {
-        ((ViewHolder) holder).txtName.setText(tel.getVillageName());
+    void onBindItem(RecyclerView.ViewHolder holder, VillageList village, int position) {
+        ((ViewHolder) holder).txtName.setText(village.getVillageName());
         holder.itemView.setTag(position);
     }
 
