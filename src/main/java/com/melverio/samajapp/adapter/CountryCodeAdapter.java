@@ -70,9 +70,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_category,
                 viewgroup, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

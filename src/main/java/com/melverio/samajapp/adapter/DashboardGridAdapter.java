@@ -41,8 +41,7 @@ public class DashboardGridAdapter  extends RecyclerView.Adapter<DashboardGridAda
     public DashboardVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.row_dashboar_grid_layout
         ,parent,false);
-        DashboardVH holder=new DashboardVH(view);
-        return holder;
+        return new DashboardVH(view);
     }
 
     @Override
