@@ -66,20 +66,18 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.
     }
 
     @Override
-    public CountryCodeAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewgroup, final int p2) {
+    public CountryCodeAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewgroup, final int viewType) {
         View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.item_category,
                 viewgroup, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(MyViewHolder viewHolder, final int position) {
 
 
-        viewHolder.bind(list.get(i), i);
+        viewHolder.bind(list.get(position), position);
 
 
     }

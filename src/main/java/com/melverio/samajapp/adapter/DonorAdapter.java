@@ -39,15 +39,15 @@ public class DonorAdapter extends PagedAdapter<DonorsMemberList> implements Filt
     }
 
     @Override
-    void onBindItem(RecyclerView.ViewHolder holder, DonorsMemberList tel, int position) {
-        ((ViewHolder) holder).txtName.setText(tel.getDonorName());
-        ((ViewHolder) holder).txtContact.setText(tel.getContact());
-        ((ViewHolder) holder).txtVillage.setText(tel.getVillageName());
-        ((ViewHolder) holder).txtDonorType.setText(tel.getDonorTypeName());
-        ((ViewHolder) holder).txtRemarks.setText(tel.getRemarks());
+    void onBindItem(RecyclerView.ViewHolder holder, DonorsMemberList donor, int position) {
+        ((ViewHolder) holder).txtName.setText(donor.getDonorName());
+        ((ViewHolder) holder).txtContact.setText(donor.getContact());
+        ((ViewHolder) holder).txtVillage.setText(donor.getVillageName());
+        ((ViewHolder) holder).txtDonorType.setText(donor.getDonorTypeName());
+        ((ViewHolder) holder).txtRemarks.setText(donor.getRemarks());
 
         DrawableManager.getInstance(mContext)
-                .fetchDrawableOnThread("http://community.example/uploads/donors_image/" + tel.getDonorImage(), ((ViewHolder) holder).imgUser);
+                .fetchDrawableOnThread("http://community.example/uploads/donors_image/" + donor.getDonorImage(), ((ViewHolder) holder).imgUser);
 
         ((ViewHolder) holder).lnrImage.setTag(position);
     }
@@ -60,12 +60,12 @@ public class DonorAdapter extends PagedAdapter<DonorsMemberList> implements Filt
 
         public ViewHolder(View view) {
             super(view);
-            imgUser = (CircleImageView) view.findViewById(R.id.imgUser);
-            txtName = (TextView) view.findViewById(R.id.txtName);
-            txtContact = (TextView) view.findViewById(R.id.txtContact);
-            txtVillage = (TextView) view.findViewById(R.id.txtVillage);
-            txtDonorType = (TextView) view.findViewById(R.id.txtDonorType);
-            txtRemarks = (TextView) view.findViewById(R.id.txtRemarks);
+            imgUser = view.findViewById(R.id.imgUser);
+            txtName = view.findViewById(R.id.txtName);
+            txtContact = view.findViewById(R.id.txtContact);
+            txtVillage = view.findViewById(R.id.txtVillage);
+            txtDonorType = view.findViewById(R.id.txtDonorType);
+            txtRemarks = view.findViewById(R.id.txtRemarks);
             lnrImage = view.findViewById(R.id.lnrImage);
 
             lnrImage.setOnClickListener(new View.OnClickListener() {
