@@ -37,10 +37,10 @@ public class ScaleImageVillageGalleryActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_scale_image_village_gallery);
-            pager = (ViewPager) findViewById(R.id.demo_pager);
+            pager = findViewById(R.id.demo_pager);
 
-            imgLeftArrow = (ImageView) findViewById(R.id.imgLeftArrow);
-            imgRightArrow = (ImageView) findViewById(R.id.imgRightArrow);
+            imgLeftArrow = findViewById(R.id.imgLeftArrow);
+            imgRightArrow = findViewById(R.id.imgRightArrow);
 
             // Defaults to 0 when the extra is missing, and that 0 is still sent with the gallery
             // request.
@@ -52,7 +52,7 @@ public class ScaleImageVillageGalleryActivity extends BaseActivity {
             // transformer needs so the incoming page is drawn beneath the outgoing one.
             pager.setPageTransformer(true, new DepthPageTransformer());
 
-            ImageView imgClose = (ImageView) findViewById(R.id.imgClose);
+            ImageView imgClose = findViewById(R.id.imgClose);
             imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -138,9 +138,9 @@ public class SearchFormActivity extends BaseActivity {
             setToolbarTitle(getString(R.string.search));
             enableBackButton();
 
-            TextInputEditText edtName = (TextInputEditText) findViewById(R.id.edtName);
-            TextInputEditText edtContact = (TextInputEditText) findViewById(R.id.edtContact);
-            TextInputEditText edtAddress = (TextInputEditText) findViewById(R.id.edtAddress);
+            TextInputEditText edtName = findViewById(R.id.edtName);
+            TextInputEditText edtContact = findViewById(R.id.edtContact);
+            TextInputEditText edtAddress = findViewById(R.id.edtAddress);
 
             //Village
             LinearLayout llVillage = findViewById(R.id.llVillage);
@@ -165,12 +165,12 @@ public class SearchFormActivity extends BaseActivity {
             txtEductionType = findViewById(R.id.txtEductionType);
 
             //Gender radioButton Male and Female
-            optFemale = (RadioButton) findViewById(R.id.optFemale);
-            optMale = (RadioButton) findViewById(R.id.optMale);
+            optFemale = findViewById(R.id.optFemale);
+            optMale = findViewById(R.id.optMale);
 
             //Button
-            btn_filter = (Button) findViewById(R.id.btn_filter);
-            btn_cancel = (Button) findViewById(R.id.btn_cancel);
+            btn_filter = findViewById(R.id.btn_filter);
+            btn_cancel = findViewById(R.id.btn_cancel);
 
             //Edution SubType
             txtEductionSubType = findViewById(R.id.txtEductionSubType);

@@ -70,14 +70,14 @@ public class SearchListAcitivity extends BaseActivity {
             initToolbar();
             setToolbarTitle("Search Result");
             enableBackButton();
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
-            TextView txtEmpty = (TextView) findViewById(R.id.txtEmpty);
+            recyclerView = findViewById(R.id.recyclerView);
+            swipe_refresh = findViewById(R.id.swipe_refresh);
+            lnrEmpty = findViewById(R.id.lnrEmpty);
+            TextView txtEmpty = findViewById(R.id.txtEmpty);
 
 
-            shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-            img_scroll_to_top = (ImageView) findViewById(R.id.img_scroll_to_top);
+            shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
+            img_scroll_to_top = findViewById(R.id.img_scroll_to_top);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             txtEmpty.setText("No member found yet.");

@@ -52,10 +52,10 @@ public class VillageGridActivity extends BaseActivity {
             initToolbar();
             setToolbarTitle(getString(R.string.village_gallery));
             enableBackButton();
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
-            TextView txtEmpty = (TextView) findViewById(R.id.txtEmpty);
+            recyclerView = findViewById(R.id.recyclerView);
+            swipe_refresh = findViewById(R.id.swipe_refresh);
+            lnrEmpty = findViewById(R.id.lnrEmpty);
+            TextView txtEmpty = findViewById(R.id.txtEmpty);
             txtEmpty.setText("No village found yet.");
             // Three items per row.
             GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);

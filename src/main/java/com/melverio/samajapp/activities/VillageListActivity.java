@@ -60,10 +60,10 @@ public class VillageListActivity extends BaseActivity {
             initToolbar();
             setToolbarTitle(getString(R.string.menu_village));
             enableBackButton();
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
-            TextView txtEmpty = (TextView) findViewById(R.id.txtEmpty);
+            recyclerView = findViewById(R.id.recyclerView);
+            swipe_refresh = findViewById(R.id.swipe_refresh);
+            lnrEmpty = findViewById(R.id.lnrEmpty);
+            TextView txtEmpty = findViewById(R.id.txtEmpty);
             txtEmpty.setText("No village found yet.");
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(mLayoutManager);

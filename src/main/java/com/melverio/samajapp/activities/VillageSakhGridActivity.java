@@ -60,11 +60,11 @@ public class VillageSakhGridActivity extends BaseActivity
 
             recyclerVieGridVillage = findViewById(R.id.recyclerVieGridVillage);
             recyclerVieGridSakh = findViewById(R.id.recyclerVieGridSakh);
-            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
-            lnrEmptySakh = (LinearLayout) findViewById(R.id.lnrEmptySakh);
+            lnrEmpty = findViewById(R.id.lnrEmpty);
+            lnrEmptySakh = findViewById(R.id.lnrEmptySakh);
 
-            TextView txtEmptyView = (TextView) findViewById(R.id.txtEmpty);
-            TextView txtEmptySakhView = (TextView) findViewById(R.id.txtEmptySakh);
+            TextView txtEmptyView = findViewById(R.id.txtEmpty);
+            TextView txtEmptySakhView = findViewById(R.id.txtEmptySakh);
 
 
             txtEmptyView.setText("No village found yet.");

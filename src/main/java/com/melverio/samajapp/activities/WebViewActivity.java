@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseActivity
             enableBackButton();
 
 
-            webView = (WebView) findViewById(R.id.webView);
+            webView = findViewById(R.id.webView);
             webView.getSettings().setLightTouchEnabled(true);
             //Enabling JavaScript
             webView.getSettings().setJavaScriptEnabled(true);
