@@ -242,9 +242,9 @@ public class SearchFormActivity extends BaseActivity {
                     if (ageToList.size() > 0) {
                         AgeToDialog.OnDialogItemClickListener listener = new AgeToDialog.OnDialogItemClickListener() {
                             @Override
-                            public void onItemClick(String ageTord) {
-                                txtAgeTo.setText(ageTord);
-                                ageTo = ageTord;
+                            public void onItemClick(String ageToData) {
+                                txtAgeTo.setText(ageToData);
+                                ageTo = ageToData;
                                 ageToDialog.dismiss();
                             }
                         };

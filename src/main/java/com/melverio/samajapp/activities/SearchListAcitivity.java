@@ -155,10 +155,9 @@ public class SearchListAcitivity extends BaseActivity {
 
 
     /**
-     * The parameter next is the row offset to request and shadows the field. Only 0 registers the
-     * load-more listener.
+     * The parameter offset is the row offset to request. Only 0 registers the load-more listener.
      */
-    void filterDatalist(final boolean isLoading, int next) {
+    void filterDatalist(final boolean isLoading, int offset) {
         if (NetworkUtils.isNetworkConnected(this)) {
             try {
                 findViewById(R.id.const_no_internet).setVisibility(View.GONE);
@@ -187,7 +186,7 @@ public class SearchListAcitivity extends BaseActivity {
                     countryFilter = String.valueOf(countryId);
                 }
 
-                Request.create().view_members_advance_search("com.melverio.samajapp", name, villageFilter, gender, ageFrom, ageTo, maritalStatus, bloodGroup, eduationFilter,eduationSubTypeFilter, countryFilter,"", "", next, contact, address).enqueue(new Callback<ResponseListBaseModel<MemberList>>() {
+                Request.create().view_members_advance_search("com.melverio.samajapp", name, villageFilter, gender, ageFrom, ageTo, maritalStatus, bloodGroup, eduationFilter,eduationSubTypeFilter, countryFilter,"", "", offset, contact, address).enqueue(new Callback<ResponseListBaseModel<MemberList>>() {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<MemberList>> call, Response<ResponseListBaseModel<MemberList>> response) {
                         if (isLoading) {
@@ -208,8 +207,8 @@ public class SearchListAcitivity extends BaseActivity {
                                             // offset is 20 after the first page and 40 after the
                                             // second.
                                             datamodel.addAll(response.body().getData());
-                                            SearchListAcitivity.this.next = datamodel.size();
-                                            Log.e("next1", "" + SearchListAcitivity.this.next);
+                                            next = datamodel.size();
+                                            Log.e("next1", "" + next);
                                             // The size of the last page decides whether scrolling
                                             // asks for more. Only a page of exactly
                                             // AppUtils.loadItemCount rows does.
@@ -229,7 +228,7 @@ public class SearchListAcitivity extends BaseActivity {
 
                                             // Tests the local offset, so the listener is set once
                                             // after the first page and not again for later pages.
-                                            if (next == 0) {
+                                            if (offset == 0) {
                                                 loadMoreListner(true);
                                             }
                                         } else {
@@ -263,7 +262,7 @@ public class SearchListAcitivity extends BaseActivity {
                             mAdapter.setLoaded();
                             // A failed refresh leaves the old rows in the adapter, not in the
                             // new datamodel, so they are hidden until a page arrives.
-                            if (next == 0)
+                            if (offset == 0)
                                 recyclerView.setVisibility(View.GONE);
                         }
                         // Runs for every response, whatever its status or body held.
@@ -277,7 +276,7 @@ public class SearchListAcitivity extends BaseActivity {
                         }
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
-                        if (next == 0)
+                        if (offset == 0)
                             recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }

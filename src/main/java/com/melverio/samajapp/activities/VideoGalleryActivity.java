@@ -113,7 +113,7 @@ public class VideoGalleryActivity extends BaseActivity {
         finish();
     }
 
-    void loadData(boolean isLoading, int offest) {
+    void loadData(boolean isLoading, int offset) {
         if (NetworkUtils.isNetworkConnected(this)) {
 
             try {
@@ -123,7 +123,7 @@ public class VideoGalleryActivity extends BaseActivity {
                     showLoadingShimmer(shimmerFrameLayout);
                 }
                 Request.create()
-                        .view_video_gallery("com.melverio.samajapp", offest)
+                        .view_video_gallery("com.melverio.samajapp", offset)
                         .enqueue(new Callback<ResponseListBaseModel<VideoList>>() {
                             @Override
                             public void onResponse(Call<ResponseListBaseModel<VideoList>> call, retrofit2.Response<ResponseListBaseModel<VideoList>> response) {
@@ -155,7 +155,7 @@ public class VideoGalleryActivity extends BaseActivity {
                                                     }
                                                     mAdapter.setLoaded();
 
-                                                    if (offest == 0) {
+                                                    if (offset == 0) {
                                                         loadMoreListner();
                                                     }
                                                 } else {
@@ -186,7 +186,7 @@ public class VideoGalleryActivity extends BaseActivity {
                                     mAdapter.setLoaded();
                                     // A failed refresh leaves the old rows in the adapter, not in
                                     // the new datamodel, so they are hidden until a page arrives.
-                                    if (offest == 0)
+                                    if (offset == 0)
                                         recyclerView.setVisibility(View.GONE);
                                 }
                                 swipe_refresh.setRefreshing(false);
@@ -199,7 +199,7 @@ public class VideoGalleryActivity extends BaseActivity {
                                 }
                                 swipe_refresh.setRefreshing(false);
                                 mAdapter.setLoaded();
-                                if (offest == 0)
+                                if (offset == 0)
                                     recyclerView.setVisibility(View.GONE);
                                 showToast(t.getMessage());
                             }

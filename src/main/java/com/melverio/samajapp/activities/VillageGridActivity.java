@@ -101,16 +101,16 @@ public class VillageGridActivity extends BaseActivity {
     }
 
     /**
-     * Requests one page starting at offset i and appends it to datamodel. isLoading controls only
-     * showLoading/hideLoading.
+     * Requests one page starting at the given offset and appends it to datamodel. isLoading
+     * controls only showLoading/hideLoading.
      */
-    void loadData(boolean isLoading, final int i) {
+    void loadData(boolean isLoading, final int offset) {
         if (NetworkUtils.isNetworkConnected(this)) {
             try {
                 findViewById(R.id.const_no_internet).setVisibility(View.GONE);
                 if (isLoading)
                     showLoading();
-                Request.create().view_village("com.melverio.samajapp", i).enqueue(new Callback<ResponseListBaseModel<VillageList>>() {
+                Request.create().view_village("com.melverio.samajapp", offset).enqueue(new Callback<ResponseListBaseModel<VillageList>>() {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<VillageList>> call, Response<ResponseListBaseModel<VillageList>> response) {
                         if (isLoading)
@@ -142,7 +142,7 @@ public class VillageGridActivity extends BaseActivity {
                                             // The scroll listener is registered only after an
                                             // offset-0 load, meaning the first load or a refresh,
                                             // not after each later page.
-                                            if (i == 0)
+                                            if (offset == 0)
                                                 loadMoreListner();
                                         } else {
                                             // An empty page while loading more just means the end
@@ -172,7 +172,7 @@ public class VillageGridActivity extends BaseActivity {
                             mAdapter.setLoaded();
                             // A failed refresh leaves the old rows in the adapter, not in the
                             // new datamodel, so they are hidden until a page arrives.
-                            if (i == 0)
+                            if (offset == 0)
                                 recyclerView.setVisibility(View.GONE);
                         }
                         swipe_refresh.setRefreshing(false);
@@ -184,7 +184,7 @@ public class VillageGridActivity extends BaseActivity {
                             hideLoading();
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
-                        if (i == 0)
+                        if (offset == 0)
                             recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }

@@ -78,9 +78,9 @@ public class VillageSakhGridActivity extends BaseActivity
             GridLayoutManager sakhLayoutManager = new GridLayoutManager(VillageSakhGridActivity.this, 3, RecyclerView.VERTICAL, false);
             recyclerVieGridSakh.setLayoutManager(sakhLayoutManager);
 
-            int spacingInPixelsUser = getResources().getDimensionPixelSize(R.dimen.item_offset);
-            recyclerVieGridVillage.addItemDecoration(new SpacesItemDecorationNew(spacingInPixelsUser));
-            recyclerVieGridSakh.addItemDecoration(new SpacesItemDecorationNew(spacingInPixelsUser));
+            int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.item_offset);
+            recyclerVieGridVillage.addItemDecoration(new SpacesItemDecorationNew(spacingInPixels));
+            recyclerVieGridSakh.addItemDecoration(new SpacesItemDecorationNew(spacingInPixels));
 
 
             // Both requests start back to back and finish independently, in either order. Each

@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActivity
 
     int type;
     WebView webView;
-    Call<ResponseListBaseModel<AppDetail>> data;
+    Call<ResponseListBaseModel<AppDetail>> call;
 
 
     @Override
@@ -103,9 +103,9 @@ public class WebViewActivity extends BaseActivity
     {
         // A request still pending goes with the screen, and so does its loader.
         hideLoading();
-        if (data != null)
+        if (call != null)
         {
-            data.cancel();
+            call.cancel();
         }
         super.onDestroy();
     }
@@ -121,9 +121,9 @@ public class WebViewActivity extends BaseActivity
                 }
                 // type from the intent is passed with the request, so this one screen serves every
                 // page kind.
-                data = Request.create().view_app_details("com.melverio.samajapp",type);
+                call = Request.create().view_app_details("com.melverio.samajapp",type);
 
-                data.enqueue(new Callback<ResponseListBaseModel<AppDetail>>()
+                call.enqueue(new Callback<ResponseListBaseModel<AppDetail>>()
                 {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<AppDetail>> call, Response<ResponseListBaseModel<AppDetail>> response)
