@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.ScaleAnimation;
-import android.widget.ImageView;
 
 import com.melverio.samajapp.R;
 import com.melverio.samajapp.models.GeneralOtp;
@@ -58,8 +57,7 @@ public class SplashActivity extends BaseActivity {
         try {
             setContentView(R.layout.activity_splash);
 
-            ImageView mImageView = findViewById(R.id.imageView);
-            initAnimation(mImageView);
+            initAnimation(findViewById(R.id.imageView));
 
             if (getIntent().getBooleanExtra("isNotification",false)){
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);

@@ -58,8 +58,7 @@ public class VillageGridActivity extends BaseActivity {
             TextView txtEmpty = findViewById(R.id.txtEmpty);
             txtEmpty.setText("No village found yet.");
             // Three items per row.
-            GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
             datamodel = new ArrayList<>();
             mAdapter = new VillageGridGalleryAdapter(this, datamodel, recyclerView);
             recyclerView.setAdapter(mAdapter);

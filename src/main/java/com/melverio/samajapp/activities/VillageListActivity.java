@@ -65,8 +65,7 @@ public class VillageListActivity extends BaseActivity {
             lnrEmpty = findViewById(R.id.lnrEmpty);
             TextView txtEmpty = findViewById(R.id.txtEmpty);
             txtEmpty.setText("No village found yet.");
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
             // java.util.Objects is only available from KITKAT on. Newer devices fail fast on a
             // missing drawable, while older ones pass the result through unchecked.

@@ -72,11 +72,9 @@ public class VillageSakhGridActivity extends BaseActivity
 
             // Both grids use three vertical columns. Each gets one item_offset spacing decoration
             // below, since every addItemDecoration call adds another.
-            GridLayoutManager villageLayoutManager = new GridLayoutManager(VillageSakhGridActivity.this, 3, RecyclerView.VERTICAL, false);
-            recyclerVieGridVillage.setLayoutManager(villageLayoutManager);
+            recyclerVieGridVillage.setLayoutManager(new GridLayoutManager(VillageSakhGridActivity.this, 3, RecyclerView.VERTICAL, false));
 
-            GridLayoutManager sakhLayoutManager = new GridLayoutManager(VillageSakhGridActivity.this, 3, RecyclerView.VERTICAL, false);
-            recyclerVieGridSakh.setLayoutManager(sakhLayoutManager);
+            recyclerVieGridSakh.setLayoutManager(new GridLayoutManager(VillageSakhGridActivity.this, 3, RecyclerView.VERTICAL, false));
 
             int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.item_offset);
             recyclerVieGridVillage.addItemDecoration(new SpacesItemDecorationNew(spacingInPixels));
@@ -162,8 +160,7 @@ public class VillageSakhGridActivity extends BaseActivity
                                             recyclerVieGridVillage.setVisibility(View.VISIBLE);
                                             lnrEmpty.setVisibility(View.GONE);
 
-                                            VillageGridAdapter adapter = new VillageGridAdapter(VillageSakhGridActivity.this, datamodel);
-                                            recyclerVieGridVillage.setAdapter(adapter);
+                                            recyclerVieGridVillage.setAdapter(new VillageGridAdapter(VillageSakhGridActivity.this, datamodel));
 
                                             // With nested scrolling off, the grid does not pass
                                             // its scroll to a nested-scrolling parent.
@@ -279,8 +276,7 @@ public class VillageSakhGridActivity extends BaseActivity
                                             recyclerVieGridSakh.setVisibility(View.VISIBLE);
                                             lnrEmptySakh.setVisibility(View.GONE);
 
-                                            SakhGridAdapter adapter = new SakhGridAdapter(VillageSakhGridActivity.this, datamodelSakh);
-                                            recyclerVieGridSakh.setAdapter(adapter);
+                                            recyclerVieGridSakh.setAdapter(new SakhGridAdapter(VillageSakhGridActivity.this, datamodelSakh));
 
                                             ViewCompat.setNestedScrollingEnabled(recyclerVieGridSakh, false);
                                         }
