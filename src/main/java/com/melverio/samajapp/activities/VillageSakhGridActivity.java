@@ -130,9 +130,9 @@ public class VillageSakhGridActivity extends BaseActivity
                 }
                 // The call is enqueued, so the callbacks below run later. They use fields bound in
                 // onCreate before this method is called.
-                Call<ResponseListBaseModel<VillageTotalMember>> data = Request.create().view_total_members_by_village("com.melverio.samajapp");
+                Call<ResponseListBaseModel<VillageTotalMember>> call = Request.create().view_total_members_by_village("com.melverio.samajapp");
 
-                data.enqueue(new Callback<ResponseListBaseModel<VillageTotalMember>>()
+                call.enqueue(new Callback<ResponseListBaseModel<VillageTotalMember>>()
                 {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<VillageTotalMember>> call, Response<ResponseListBaseModel<VillageTotalMember>> response)
@@ -248,9 +248,9 @@ public class VillageSakhGridActivity extends BaseActivity
                 {
                     showLoading();
                 }
-                Call<ResponseListBaseModel<SakhTotalMember>> data = Request.create().view_total_members_by_sakh("com.melverio.samajapp");
+                Call<ResponseListBaseModel<SakhTotalMember>> call = Request.create().view_total_members_by_sakh("com.melverio.samajapp");
 
-                data.enqueue(new Callback<ResponseListBaseModel<SakhTotalMember>>()
+                call.enqueue(new Callback<ResponseListBaseModel<SakhTotalMember>>()
                 {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<SakhTotalMember>> call, Response<ResponseListBaseModel<SakhTotalMember>> response)
