@@ -60,13 +60,12 @@ public class VillageListActivity extends BaseActivity {
             initToolbar();
             setToolbarTitle(getString(R.string.menu_village));
             enableBackButton();
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            swipe_refresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
-            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
-            TextView txtEmpty = (TextView) findViewById(R.id.txtEmpty);
+            recyclerView = findViewById(R.id.recyclerView);
+            swipe_refresh = findViewById(R.id.swipe_refresh);
+            lnrEmpty = findViewById(R.id.lnrEmpty);
+            TextView txtEmpty = findViewById(R.id.txtEmpty);
             txtEmpty.setText("No village found yet.");
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
             // java.util.Objects is only available from KITKAT on. Newer devices fail fast on a
             // missing drawable, while older ones pass the result through unchecked.
@@ -164,16 +163,16 @@ public class VillageListActivity extends BaseActivity {
     }
 
     /**
-     * Requests one page starting at offset i and appends it to datamodel. isLoading controls only
-     * showLoading/hideLoading.
+     * Requests one page starting at the given offset and appends it to datamodel. isLoading
+     * controls only showLoading/hideLoading.
      */
-    void loadData(boolean isLoading, final int i) {
+    void loadData(boolean isLoading, final int offset) {
         if (NetworkUtils.isNetworkConnected(this)) {
             try {
                 findViewById(R.id.const_no_internet).setVisibility(View.GONE);
                 if (isLoading)
                     showLoading();
-                Request.create().view_village("com.melverio.samajapp", i).enqueue(new Callback<ResponseListBaseModel<VillageList>>() {
+                Request.create().view_village("com.melverio.samajapp", offset).enqueue(new Callback<ResponseListBaseModel<VillageList>>() {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<VillageList>> call, Response<ResponseListBaseModel<VillageList>> response) {
                         if (isLoading)
@@ -204,7 +203,7 @@ public class VillageListActivity extends BaseActivity {
                                             mAdapter.setLoaded();
                                             // The scroll listener is registered only after an
                                             // offset-0 load, meaning the first load or a refresh.
-                                            if (i == 0)
+                                            if (offset == 0)
                                                 loadMoreListner();
                                             // search stays null until onCreateOptionsMenu has run,
                                             // so every toggle here must check for null first.
@@ -246,7 +245,7 @@ public class VillageListActivity extends BaseActivity {
                             mAdapter.setLoaded();
                             // A failed refresh leaves the old rows in the adapter, not in the
                             // new datamodel, so they are hidden until a page arrives.
-                            if (i == 0)
+                            if (offset == 0)
                                 recyclerView.setVisibility(View.GONE);
                         }
                         swipe_refresh.setRefreshing(false);
@@ -258,7 +257,7 @@ public class VillageListActivity extends BaseActivity {
                             hideLoading();
                         swipe_refresh.setRefreshing(false);
                         mAdapter.setLoaded();
-                        if (i == 0)
+                        if (offset == 0)
                             recyclerView.setVisibility(View.GONE);
                         showToast(t.getMessage());
                     }

@@ -60,11 +60,11 @@ public class VillageSakhGridActivity extends BaseActivity
 
             recyclerVieGridVillage = findViewById(R.id.recyclerVieGridVillage);
             recyclerVieGridSakh = findViewById(R.id.recyclerVieGridSakh);
-            lnrEmpty = (LinearLayout) findViewById(R.id.lnrEmpty);
-            lnrEmptySakh = (LinearLayout) findViewById(R.id.lnrEmptySakh);
+            lnrEmpty = findViewById(R.id.lnrEmpty);
+            lnrEmptySakh = findViewById(R.id.lnrEmptySakh);
 
-            TextView txtEmptyView = (TextView) findViewById(R.id.txtEmpty);
-            TextView txtEmptySakhView = (TextView) findViewById(R.id.txtEmptySakh);
+            TextView txtEmptyView = findViewById(R.id.txtEmpty);
+            TextView txtEmptySakhView = findViewById(R.id.txtEmptySakh);
 
 
             txtEmptyView.setText("No village found yet.");
@@ -72,15 +72,13 @@ public class VillageSakhGridActivity extends BaseActivity
 
             // Both grids use three vertical columns. Each gets one item_offset spacing decoration
             // below, since every addItemDecoration call adds another.
-            GridLayoutManager villageLayoutManager = new GridLayoutManager(VillageSakhGridActivity.this, 3, RecyclerView.VERTICAL, false);
-            recyclerVieGridVillage.setLayoutManager(villageLayoutManager);
+            recyclerVieGridVillage.setLayoutManager(new GridLayoutManager(VillageSakhGridActivity.this, 3, RecyclerView.VERTICAL, false));
 
-            GridLayoutManager sakhLayoutManager = new GridLayoutManager(VillageSakhGridActivity.this, 3, RecyclerView.VERTICAL, false);
-            recyclerVieGridSakh.setLayoutManager(sakhLayoutManager);
+            recyclerVieGridSakh.setLayoutManager(new GridLayoutManager(VillageSakhGridActivity.this, 3, RecyclerView.VERTICAL, false));
 
-            int spacingInPixelsUser = getResources().getDimensionPixelSize(R.dimen.item_offset);
-            recyclerVieGridVillage.addItemDecoration(new SpacesItemDecorationNew(spacingInPixelsUser));
-            recyclerVieGridSakh.addItemDecoration(new SpacesItemDecorationNew(spacingInPixelsUser));
+            int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.item_offset);
+            recyclerVieGridVillage.addItemDecoration(new SpacesItemDecorationNew(spacingInPixels));
+            recyclerVieGridSakh.addItemDecoration(new SpacesItemDecorationNew(spacingInPixels));
 
 
             // Both requests start back to back and finish independently, in either order. Each
@@ -132,9 +130,9 @@ public class VillageSakhGridActivity extends BaseActivity
                 }
                 // The call is enqueued, so the callbacks below run later. They use fields bound in
                 // onCreate before this method is called.
-                Call<ResponseListBaseModel<VillageTotalMember>> data = Request.create().view_total_members_by_village("com.melverio.samajapp");
+                Call<ResponseListBaseModel<VillageTotalMember>> call = Request.create().view_total_members_by_village("com.melverio.samajapp");
 
-                data.enqueue(new Callback<ResponseListBaseModel<VillageTotalMember>>()
+                call.enqueue(new Callback<ResponseListBaseModel<VillageTotalMember>>()
                 {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<VillageTotalMember>> call, Response<ResponseListBaseModel<VillageTotalMember>> response)
@@ -162,8 +160,7 @@ public class VillageSakhGridActivity extends BaseActivity
                                             recyclerVieGridVillage.setVisibility(View.VISIBLE);
                                             lnrEmpty.setVisibility(View.GONE);
 
-                                            VillageGridAdapter adapter = new VillageGridAdapter(VillageSakhGridActivity.this, datamodel);
-                                            recyclerVieGridVillage.setAdapter(adapter);
+                                            recyclerVieGridVillage.setAdapter(new VillageGridAdapter(VillageSakhGridActivity.this, datamodel));
 
                                             // With nested scrolling off, the grid does not pass
                                             // its scroll to a nested-scrolling parent.
@@ -251,9 +248,9 @@ public class VillageSakhGridActivity extends BaseActivity
                 {
                     showLoading();
                 }
-                Call<ResponseListBaseModel<SakhTotalMember>> data = Request.create().view_total_members_by_sakh("com.melverio.samajapp");
+                Call<ResponseListBaseModel<SakhTotalMember>> call = Request.create().view_total_members_by_sakh("com.melverio.samajapp");
 
-                data.enqueue(new Callback<ResponseListBaseModel<SakhTotalMember>>()
+                call.enqueue(new Callback<ResponseListBaseModel<SakhTotalMember>>()
                 {
                     @Override
                     public void onResponse(Call<ResponseListBaseModel<SakhTotalMember>> call, Response<ResponseListBaseModel<SakhTotalMember>> response)
@@ -279,8 +276,7 @@ public class VillageSakhGridActivity extends BaseActivity
                                             recyclerVieGridSakh.setVisibility(View.VISIBLE);
                                             lnrEmptySakh.setVisibility(View.GONE);
 
-                                            SakhGridAdapter adapter = new SakhGridAdapter(VillageSakhGridActivity.this, datamodelSakh);
-                                            recyclerVieGridSakh.setAdapter(adapter);
+                                            recyclerVieGridSakh.setAdapter(new SakhGridAdapter(VillageSakhGridActivity.this, datamodelSakh));
 
                                             ViewCompat.setNestedScrollingEnabled(recyclerVieGridSakh, false);
                                         }
