@@ -37,10 +37,10 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private Context mContext;
     /**
-     * list is what the adapter shows. mFilteredList is the unfiltered source that getFilter
+     * list is what the adapter shows. mUnfilteredList is the unfiltered source that getFilter
      * searches and falls back to. Both start as the same list passed in.
      */
-    List<CommitteeMemberList> list,mFilteredList;
+    List<CommitteeMemberList> list,mUnfilteredList;
     private int visibleThreshold = 1;
     private int lastVisibleItem, totalItemCount;
     private boolean loading;
@@ -61,7 +61,7 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                   boolean isFamilyMember,boolean isFromHead,int family_code) {
         mContext = context;
         this.list = data;
-        this.mFilteredList = data;
+        this.mUnfilteredList = data;
         this.recyclerView = recyclerView;
         this.isFamilyMember  = isFamilyMember;
         this.isFromHead  = isFromHead;
@@ -206,7 +206,7 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void setDataClear(List<CommitteeMemberList> list) {
         this.list = list;
-        this.mFilteredList = list;
+        this.mUnfilteredList = list;
         notifyDataSetChanged();
     }
 
@@ -232,12 +232,12 @@ public class CommitteeMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // An empty query restores the full source list.
                 if (charString.isEmpty()) {
-                    list = mFilteredList;
+                    list = mUnfilteredList;
                 } else {
 
                     ArrayList<CommitteeMemberList> filteredList = new ArrayList<>();
 
-                    for (CommitteeMemberList member : mFilteredList) {
+                    for (CommitteeMemberList member : mUnfilteredList) {
 
                         // Case-insensitive substring match on the name only; the null loading row
                         // matches nothing.

@@ -31,10 +31,10 @@ public abstract class PagedAdapter<T> extends RecyclerView.Adapter<RecyclerView.
 
     Context mContext;
     /**
-     * list is what the adapter shows. mFilteredList is the unfiltered source that filter()
+     * list is what the adapter shows. mUnfilteredList is the unfiltered source that filter()
      * searches and falls back to. Both start as the same list passed in.
      */
-    List<T> list, mFilteredList;
+    List<T> list, mUnfilteredList;
     private int visibleThreshold = 1;
     private int lastVisibleItem, totalItemCount;
     private boolean loading;
@@ -52,7 +52,7 @@ public abstract class PagedAdapter<T> extends RecyclerView.Adapter<RecyclerView.
     PagedAdapter(Context context, List<T> data, RecyclerView recyclerView, final ImageView img_scroll_to_top) {
         mContext = context;
         this.list = data;
-        this.mFilteredList = data;
+        this.mUnfilteredList = data;
 
         // Paging and the scroll-to-top toggle work with a LinearLayoutManager (a
         // GridLayoutManager is one too). With any other manager no scroll listener is added.
@@ -148,7 +148,7 @@ public abstract class PagedAdapter<T> extends RecyclerView.Adapter<RecyclerView.
      */
     public void setDataClear(List<T> list) {
         this.list = list;
-        this.mFilteredList = list;
+        this.mUnfilteredList = list;
         notifyDataSetChanged();
     }
 
@@ -183,10 +183,10 @@ public abstract class PagedAdapter<T> extends RecyclerView.Adapter<RecyclerView.
                 List<T> list;
 
                 if (charString.isEmpty()) {
-                    list = mFilteredList;
+                    list = mUnfilteredList;
                 } else {
                     ArrayList<T> filteredList = new ArrayList<>();
-                    for (T item : mFilteredList) {
+                    for (T item : mUnfilteredList) {
                         if (item != null && searchText(item).toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(item);
                         }
