@@ -435,7 +435,7 @@ public class MemberListActivity extends BaseActivity {
                                             lnrEmpty.setVisibility(View.GONE);
                                             datamodel.addAll(response.body().getData());
                                             // The next offset is the total row count, not the page
-                                            // size. Two full pages of 20 give next = 40.
+                                            // size. Two full pages of 10 give next = 20.
                                             next = datamodel.size();
                                             Log.e("next1", "" + next);
                                             // size keeps only this page's count. The load-more

@@ -203,8 +203,8 @@ public class SearchListAcitivity extends BaseActivity {
                                             lnrEmpty.setVisibility(View.GONE);
 
                                             // Appends the page, then stores the total row count as
-                                            // the offset for the next page. With pages of 20, the
-                                            // offset is 20 after the first page and 40 after the
+                                            // the offset for the next page. With pages of 10, the
+                                            // offset is 10 after the first page and 20 after the
                                             // second.
                                             datamodel.addAll(response.body().getData());
                                             next = datamodel.size();

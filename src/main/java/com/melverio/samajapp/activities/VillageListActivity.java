@@ -186,7 +186,7 @@ public class VillageListActivity extends BaseActivity {
                                             lnrEmpty.setVisibility(View.GONE);
                                             datamodel.addAll(response.body().getData());
                                             // The next offset is the total count held so far. For
-                                            // example, two full pages of 20 give next = 40.
+                                            // example, two full pages of 10 give next = 20.
                                             next = datamodel.size();
                                             Log.e("next1", "" + next);
                                             // This is the size of the latest page alone.
