@@ -148,7 +148,6 @@ public class BusinessDetailActivity extends BaseActivity {
             vpImage = findViewById(R.id.vpImage);
             indicator = findViewById(R.id.indicator);
             cardSlider = findViewById(R.id.cardSlider);
-            int width = getResources().getDisplayMetrics().widthPixels;
 
             int height = getResources().getDisplayMetrics().heightPixels;
             ViewGroup.LayoutParams params = cardSlider.getLayoutParams();

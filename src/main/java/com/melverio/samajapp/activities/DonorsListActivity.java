@@ -89,7 +89,7 @@ public class DonorsListActivity extends BaseActivity {
             });
 
             datamodel = new ArrayList<>();
-            mAdapter = new com.melverio.samajapp.adapter.DonorAdapter(DonorsListActivity.this, datamodel, recyclerView,img_scroll_to_top, true,isFromHead, family_code);
+            mAdapter = new DonorAdapter(DonorsListActivity.this, datamodel, recyclerView,img_scroll_to_top, true,isFromHead, family_code);
             recyclerView.setAdapter(mAdapter);
 
             handler = new Handler();

@@ -48,7 +48,6 @@ public class LoginActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_login);
 
-            LinearLayout lnrMain = findViewById(R.id.lnrMain);
             etLoginContactNo = findViewById(R.id.et_login_contact_no);
             btnLogin = findViewById(R.id.btn_login);
             progress = findViewById(R.id.progress);

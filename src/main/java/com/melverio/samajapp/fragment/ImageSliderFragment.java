@@ -45,7 +45,7 @@ public class ImageSliderFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_advertise_slide, container, false);
-        final ImageView imgAdvertise = (ImageView) view.findViewById(R.id.imageView);
+        final ImageView imgAdvertise = view.findViewById(R.id.imageView);
         // This spinning drawable is the placeholder until the image arrives. It must be started,
         // or it shows as a still ring.
         CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(getActivity());
