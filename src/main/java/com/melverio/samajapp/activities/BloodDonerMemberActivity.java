@@ -216,12 +216,7 @@ public class BloodDonerMemberActivity extends BaseActivity {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            showToast(response.message());
-                            mAdapter.setLoaded();
-                            // A failed refresh leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (offset == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(offset, response.message());
                         }
                         // Reached for every response, whatever its status or body held.
                         swipe_refresh.setRefreshing(false);
@@ -233,10 +228,7 @@ public class BloodDonerMemberActivity extends BaseActivity {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (offset == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        showToast(t.getMessage());
+                        pageFailed(offset, t.getMessage());
                     }
                 });
             } catch (Exception ex) {
@@ -697,12 +689,7 @@ public class BloodDonerMemberActivity extends BaseActivity {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            showToast(response.message());
-                            mAdapter.setLoaded();
-                            // A failed filter leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (offset == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(offset, response.message());
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -713,10 +700,7 @@ public class BloodDonerMemberActivity extends BaseActivity {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (offset == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        showToast(t.getMessage());
+                        pageFailed(offset, t.getMessage());
                     }
                 });
             } catch (Exception ex) {
@@ -732,5 +716,17 @@ public class BloodDonerMemberActivity extends BaseActivity {
             }
 
         }
+    }
+
+    /**
+     * A page answered with an error status or not at all: paging may ask again, and after a
+     * failed first page the old rows, still in the adapter but not in the new datamodel, are
+     * hidden until a page arrives.
+     */
+    private void pageFailed(int offset, String message) {
+        mAdapter.setLoaded();
+        if (offset == 0)
+            recyclerView.setVisibility(View.GONE);
+        showToast(message);
     }
 }

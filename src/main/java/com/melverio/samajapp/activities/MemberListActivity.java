@@ -486,12 +486,7 @@ public class MemberListActivity extends BaseActivity {
                             }
 
                         } else {
-                            showToast(response.message());
-                            mAdapter.setLoaded();
-                            // A failed filter leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (offset == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(offset, response.message());
                         }
 
                         // Runs for every response, so the swipe indicator stops whichever branch
@@ -504,10 +499,7 @@ public class MemberListActivity extends BaseActivity {
                         if (isLoading)
                             hideLoadingShimmer(shimmerFrameLayout);
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (offset == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        showToast(t.getMessage());
+                        pageFailed(offset, t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -590,12 +582,7 @@ public class MemberListActivity extends BaseActivity {
                             }
 
                         } else {
-                            showToast(response.message());
-                            mAdapter.setLoaded();
-                            // A failed refresh leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (offset == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(offset, response.message());
                         }
 
                         swipe_refresh.setRefreshing(false);
@@ -606,10 +593,7 @@ public class MemberListActivity extends BaseActivity {
                         if (isLoading)
                             hideLoadingShimmer(shimmerFrameLayout);
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (offset == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        showToast(t.getMessage());
+                        pageFailed(offset, t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -671,5 +655,17 @@ public class MemberListActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * A page answered with an error status or not at all: paging may ask again, and after a
+     * failed first page the old rows, still in the adapter but not in the new datamodel, are
+     * hidden until a page arrives.
+     */
+    private void pageFailed(int offset, String message) {
+        mAdapter.setLoaded();
+        if (offset == 0)
+            recyclerView.setVisibility(View.GONE);
+        showToast(message);
     }
 }

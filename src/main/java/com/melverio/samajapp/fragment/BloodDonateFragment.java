@@ -193,15 +193,7 @@ public class BloodDonateFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // Once the user has gone back, no context is left to toast in.
-                            if (isAdded()) {
-                                showToast(response.message());
-                            }
-                            mAdapter.setLoaded();
-                            // A failed refresh leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (offset == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(offset, response.message());
                         }
                         // Refreshing is stopped for every response, and in onFailure too.
                         swipe_refresh.setRefreshing(false);
@@ -213,12 +205,7 @@ public class BloodDonateFragment extends BaseFragment {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (offset == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        if (isAdded()) {
-                            showToast(t.getMessage());
-                        }
+                        pageFailed(offset, t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -530,14 +517,7 @@ public class BloodDonateFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            if (isAdded()) {
-                                showToast(response.message());
-                            }
-                            mAdapter.setLoaded();
-                            // A failed filter leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (offset == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(offset, response.message());
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -548,12 +528,7 @@ public class BloodDonateFragment extends BaseFragment {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (offset == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        if (isAdded()) {
-                            showToast(t.getMessage());
-                        }
+                        pageFailed(offset, t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -566,6 +541,21 @@ public class BloodDonateFragment extends BaseFragment {
             if (swipe_refresh.isRefreshing()) {
                 swipe_refresh.setRefreshing(false);
             }
+        }
+    }
+
+    /**
+     * A page answered with an error status or not at all: paging may ask again, and after a
+     * failed first page the old rows, still in the adapter but not in the new datamodel, are
+     * hidden until a page arrives.
+     */
+    private void pageFailed(int offset, String message) {
+        mAdapter.setLoaded();
+        if (offset == 0)
+            recyclerView.setVisibility(View.GONE);
+        // Once the user has gone back, no context is left to toast in.
+        if (isAdded()) {
+            showToast(message);
         }
     }
 }

@@ -245,14 +245,7 @@ public class BusinessFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // Once the user has left, the fragment has no context for a toast.
-                            if (isAdded())
-                                showToast(response.message());
-                            mAdapter.setLoaded();
-                            // A failed refresh leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (offset == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(offset, response.message());
                         }
                         // Runs for every HTTP response, including empty, error bodies and error
                         // statuses, so the pull-to-refresh spinner stops.
@@ -266,11 +259,7 @@ public class BusinessFragment extends BaseFragment {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (offset == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        if (isAdded())
-                            showToast(t.getMessage());
+                        pageFailed(offset, t.getMessage());
 
                     }
                 });
@@ -801,13 +790,7 @@ public class BusinessFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            if (isAdded())
-                                showToast(response.message());
-                            mAdapter.setLoaded();
-                            // A failed filter leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (next == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(next, response.message());
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -819,11 +802,7 @@ public class BusinessFragment extends BaseFragment {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (next == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        if (isAdded())
-                            showToast(t.getMessage());
+                        pageFailed(next, t.getMessage());
 
                     }
                 });
@@ -843,5 +822,18 @@ public class BusinessFragment extends BaseFragment {
         }
     }
 
-
+    /**
+     * A page answered with an error status or not at all: paging may ask again, and after a
+     * failed first page the old rows, still in the adapter but not in the new datamodel, are
+     * hidden until a page arrives.
+     */
+    private void pageFailed(int offset, String message) {
+        mAdapter.setLoaded();
+        if (offset == 0)
+            recyclerView.setVisibility(View.GONE);
+        // Once the user has gone back, no context is left to toast in.
+        if (isAdded()) {
+            showToast(message);
+        }
+    }
 }

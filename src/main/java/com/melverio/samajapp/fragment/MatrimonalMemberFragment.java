@@ -238,15 +238,7 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                         lnrEmpty.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    // Once the user has gone back, no context is left to toast in.
-                                    if (isAdded()) {
-                                        showToast(response.message());
-                                    }
-                                    mAdapter.setLoaded();
-                                    // A failed refresh leaves the old rows in the adapter, not in
-                                    // the new datamodel, so they are hidden until a page arrives.
-                                    if (offset == 0)
-                                        recyclerView.setVisibility(View.GONE);
+                                    pageFailed(offset, response.message());
                                 }
                                 // The refresh indicator is turned off for every response, and in
                                 // onFailure too.
@@ -259,12 +251,7 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                     hideLoadingShimmer(shimmerFrameLayout);
                                 }
                                 swipe_refresh.setRefreshing(false);
-                                mAdapter.setLoaded();
-                                if (offset == 0)
-                                    recyclerView.setVisibility(View.GONE);
-                                if (isAdded()) {
-                                    showToast(t.getMessage());
-                                }
+                                pageFailed(offset, t.getMessage());
                             }
                         });
             } catch (Exception e) {
@@ -819,14 +806,7 @@ public class MatrimonalMemberFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            if (isAdded()) {
-                                showToast(response.message());
-                            }
-                            mAdapter.setLoaded();
-                            // A failed filter leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (offset == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(offset, response.message());
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -837,12 +817,7 @@ public class MatrimonalMemberFragment extends BaseFragment {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (offset == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        if (isAdded()) {
-                            showToast(t.getMessage());
-                        }
+                        pageFailed(offset, t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -1215,5 +1190,20 @@ public class MatrimonalMemberFragment extends BaseFragment {
     @Override
     public String getTitle() {
         return "Matrimonial Member";
+    }
+
+    /**
+     * A page answered with an error status or not at all: paging may ask again, and after a
+     * failed first page the old rows, still in the adapter but not in the new datamodel, are
+     * hidden until a page arrives.
+     */
+    private void pageFailed(int offset, String message) {
+        mAdapter.setLoaded();
+        if (offset == 0)
+            recyclerView.setVisibility(View.GONE);
+        // Once the user has gone back, no context is left to toast in.
+        if (isAdded()) {
+            showToast(message);
+        }
     }
 }
