@@ -452,13 +452,8 @@ public class BloodDonerMemberActivity extends BaseActivity {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    village_filter_Id = runningVillage;
-                    bloodGroup = runningGroup;
-                    gender = runningGender;
-                    edtName = runningName;
-                    edtCity = runningCity;
-                    edtContact = runningContact;
-                    mDialog.dismiss();
+                    // Closing cancels, giving back the running filter.
+                    btn_cancel.performClick();
                 }
             });
             btn_filter.setOnClickListener(new View.OnClickListener() {

@@ -368,9 +368,8 @@ public class BloodDonateFragment extends BaseFragment {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bloodGroup = runningGroup;
-                    edtContact = runningContact;
-                    mDialog.dismiss();
+                    // Closing cancels, giving back the running filter.
+                    btncancel.performClick();
                 }
             });
             btnfilter.setOnClickListener(new View.OnClickListener() {
