@@ -195,12 +195,7 @@ public class NewsActivity extends BaseActivity {
                                         lnrEmpty.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    showToast(response.message());
-                                    mAdapter.setLoaded();
-                                    // A failed refresh leaves the old rows in the adapter, not in
-                                    // the new datamodel, so they are hidden until a page arrives.
-                                    if (index == 0)
-                                        recyclerView.setVisibility(View.GONE);
+                                    pageFailed(index, response.message());
                                 }
                                 swipe_refresh.setRefreshing(false);
                             }
@@ -210,10 +205,7 @@ public class NewsActivity extends BaseActivity {
                                 if (isLoading)
                                     hideLoading();
                                 swipe_refresh.setRefreshing(false);
-                                mAdapter.setLoaded();
-                                if (index == 0)
-                                    recyclerView.setVisibility(View.GONE);
-                                showToast(t.getMessage());
+                                pageFailed(index, t.getMessage());
                             }
                         });
             } catch (Exception e) {
@@ -262,5 +254,17 @@ public class NewsActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * A page answered with an error status or not at all: paging may ask again, and after a
+     * failed first page the old rows, still in the adapter but not in the new datamodel, are
+     * hidden until a page arrives.
+     */
+    private void pageFailed(int offset, String message) {
+        mAdapter.setLoaded();
+        if (offset == 0)
+            recyclerView.setVisibility(View.GONE);
+        showToast(message);
     }
 }

@@ -258,12 +258,7 @@ public class SearchListAcitivity extends BaseActivity {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            showToast(response.message());
-                            mAdapter.setLoaded();
-                            // A failed refresh leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (offset == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(offset, response.message());
                         }
                         // Runs for every response, whatever its status or body held.
                         swipe_refresh.setRefreshing(false);
@@ -275,10 +270,7 @@ public class SearchListAcitivity extends BaseActivity {
                             hideLoadingShimmer(shimmerFrameLayout);
                         }
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (offset == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        showToast(t.getMessage());
+                        pageFailed(offset, t.getMessage());
                     }
                 });
             } catch (Exception ex) {
@@ -340,4 +332,15 @@ public class SearchListAcitivity extends BaseActivity {
 
     }
 
+    /**
+     * A page answered with an error status or not at all: paging may ask again, and after a
+     * failed first page the old rows, still in the adapter but not in the new datamodel, are
+     * hidden until a page arrives.
+     */
+    private void pageFailed(int offset, String message) {
+        mAdapter.setLoaded();
+        if (offset == 0)
+            recyclerView.setVisibility(View.GONE);
+        showToast(message);
+    }
 }

@@ -199,14 +199,7 @@ public class BesnuFragment extends BaseFragment {
                                 lnrEmpty.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            // Once the user has left, the fragment has no context for a toast.
-                            if (isAdded())
-                                showToast(response.message());
-                            mAdapter.setLoaded();
-                            // A failed refresh leaves the old rows in the adapter, not in the
-                            // new datamodel, so they are hidden until a page arrives.
-                            if (nextPage == 0)
-                                recyclerView.setVisibility(View.GONE);
+                            pageFailed(nextPage, response.message());
                         }
                         swipe_refresh.setRefreshing(false);
                     }
@@ -216,11 +209,7 @@ public class BesnuFragment extends BaseFragment {
                         if (isLoading)
                             hideLoadingShimmer(shimmerFrameLayout);
                         swipe_refresh.setRefreshing(false);
-                        mAdapter.setLoaded();
-                        if (nextPage == 0)
-                            recyclerView.setVisibility(View.GONE);
-                        if (isAdded())
-                            showToast(t.getMessage());
+                        pageFailed(nextPage, t.getMessage());
                     }
                 });
             } catch (Exception e) {
@@ -268,5 +257,20 @@ public class BesnuFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * A page answered with an error status or not at all: paging may ask again, and after a
+     * failed first page the old rows, still in the adapter but not in the new datamodel, are
+     * hidden until a page arrives.
+     */
+    private void pageFailed(int offset, String message) {
+        mAdapter.setLoaded();
+        if (offset == 0)
+            recyclerView.setVisibility(View.GONE);
+        // Once the user has gone back, no context is left to toast in.
+        if (isAdded()) {
+            showToast(message);
+        }
     }
 }

@@ -194,14 +194,7 @@ public class NewsFragment extends BaseFragment {
                                             search.setVisible(false);
                                     }
                                 } else {
-                                    // Once the user has left, the fragment has no context for a toast.
-                                    if (isAdded())
-                                        showToast(response.message());
-                                    mAdapter.setLoaded();
-                                    // A failed refresh leaves the old rows in the adapter, not in
-                                    // the new datamodel, so they are hidden until a page arrives.
-                                    if (offset == 0)
-                                        recyclerView.setVisibility(View.GONE);
+                                    pageFailed(offset, response.message());
                                 }
                                 // Stops the refresh spinner for every reply, including empty,
                                 // rejected and error-status ones.
@@ -215,11 +208,7 @@ public class NewsFragment extends BaseFragment {
                                 if (isLoading)
                                     hideLoadingShimmer(shimmerFrameLayout);
                                 swipe_refresh.setRefreshing(false);
-                                mAdapter.setLoaded();
-                                if (offset == 0)
-                                    recyclerView.setVisibility(View.GONE);
-                                if (isAdded())
-                                    showToast(t.getMessage());
+                                pageFailed(offset, t.getMessage());
                             }
                         });
             } catch (Exception ex) {
@@ -322,5 +311,20 @@ public class NewsFragment extends BaseFragment {
     @Override
     public String getTitle() {
         return "News";
+    }
+
+    /**
+     * A page answered with an error status or not at all: paging may ask again, and after a
+     * failed first page the old rows, still in the adapter but not in the new datamodel, are
+     * hidden until a page arrives.
+     */
+    private void pageFailed(int offset, String message) {
+        mAdapter.setLoaded();
+        if (offset == 0)
+            recyclerView.setVisibility(View.GONE);
+        // Once the user has gone back, no context is left to toast in.
+        if (isAdded()) {
+            showToast(message);
+        }
     }
 }
